@@ -1,0 +1,204 @@
+package com.dallador.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dataoke.shoppingguide.app11574.R;
+import com.dallador.shoppingguide.page.index.ddq.presenter.IndexDdqPresenter;
+import com.dallador.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl;
+import com.dallador.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.dallador.shoppingguide.ui.widget.HackyViewPager;
+import com.dallador.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
+import com.dallador.shoppingguide.util.log.LogUtil;
+import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
+
+public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNewView {
+
+    @Bind(R.id.relative_tab_bac)
+    RelativeLayout relativeTabBac;
+    @Bind(R.id.recycler_indicator)
+    RecyclerIndicatorView recIndicator;
+    @Bind(R.id.viewpager)
+    HackyViewPager viewpager;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    private IndexDdqPresenter presenter;
+    public static int appBarOffset = 0;
+    /** 浮动按钮 */
+    private static RelativeLayout relativeFloatBtn;
+    public static CoordinatorLayout coordinatorLayout;
+    public static AppBarLayout appBarLayout;
+    /** 浮动按钮--商品数量布局 */
+    private static LinearLayout floatBtnNumLayout;
+    private static LinearLayout floatToTopLayout;
+    private static TextView floatBtnCurrentText;
+    private static TextView floatBtnTotalText;
+
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
+        return !(keyCode == KeyEvent.KEYCODE_BACK);
+    }
+
+    public static LinearLayout getFloatBtnNumLayout() {
+        return floatBtnNumLayout;
+    }
+
+    public static RelativeLayout getRelativeFloatBtn() {
+        return relativeFloatBtn;
+    }
+
+    public static LinearLayout getFloatToTopLayout() {
+        return floatToTopLayout;
+    }
+
+    public static CoordinatorLayout getCoordinatorLayout() {
+        return coordinatorLayout;
+    }
+
+    public static AppBarLayout getAppBarLayout() {
+        return appBarLayout;
+    }
+
+    public static IndexDdqNewFragment newInstance(String tag) {
+        Bundle args = new Bundle();
+        args.putString("tag", tag);
+        IndexDdqNewFragment fragment = new IndexDdqNewFragment();
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public LinearLayout getLinearErrorReload() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public Button getBtnErrorReload() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.a(inflater, container, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public void a(Intent intent) {
+
+    }
+
+    @Override
+    protected void onPrepare() {
+        appBarLayout.a(new AppBarLayout.c_2() {
+            @Override
+            public void a(AppBarLayout layout, int verticalOffset) {
+                appBarOffset = verticalOffset;
+            }
+        });
+        appBarReady = true;
+        loadDataIfReady();
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new IndexDdqPresenterImpl(this);
+    }
+
+    @Override
+    protected void loadDataIfReady() {
+        if (viewReady && appBarReady) {
+            try {
+                if (viewpager.getAdapter() == null) {
+                    if (viewpager != null) {
+                        presenter.initPages();
+                    }
+                }
+            } catch (Exception ex) {
+                LogUtil.error("IndexFragments-error-->" + ex.toString());
+            }
+        }
+    }
+
+    @Override
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
+        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+    }
+
+    @Override
+    protected void trackPageStart() {
+        super.trackPageStart();
+        AnalyticsTracker.trackPage(ag_(), "");
+    }
+
+    @Override
+    protected void onResumeLoad() {
+        super.onResumeLoad();
+        if (pageVisible) {
+
+        }
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this.activity;
+    }
+
+    @Override
+    public android.support.v4.app.h getHostFragmentManager() {
+        return this.r();
+    }
+
+    @Override
+    public RelativeLayout getRelativeTabBac() {
+        return relativeTabBac;
+    }
+
+    @Override
+    public RecyclerIndicatorView getRecIndicator() {
+        return recIndicator;
+    }
+
+    @Override
+    public HackyViewPager getViewpager() {
+        return viewpager;
+    }
+
+    @Override
+    public LinearLayout getLinearLoading() {
+        return linearLoading;
+    }
+
+}

@@ -1,0 +1,290 @@
+package com.dallador.shoppingguide.page.index.ddq;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dataoke.shoppingguide.app11574.R;
+import com.dallador.shoppingguide.model.RushBuyRoundBean;
+import com.dallador.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
+import com.dallador.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
+import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
+import com.dallador.shoppingguide.ui.widget.recycler.BetterRecyclerView;
+import com.dallador.shoppingguide.util.log.LogUtil;
+import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
+import com.dallador.shoppingguide.util.recycler.SpaceItemDecoration;
+
+public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
+        com.bigkoo.convenientbanner.listener.a_2, IndexDdqNewListView {
+
+    @Bind(R.id.swipe_target)
+    BetterRecyclerView recyclerGoodsList;
+    @Bind(R.id.swipeToLoadLayout)
+    SwipeToLoadLayout mSwipeToLoadLayout;
+    @Bind(R.id.linear_net_error_reload)
+    LinearLayout linearErrorReload;
+    @Bind(R.id.tv_net_error_go_net_setting)
+    TextView tvNetErrorGoNetSetting;
+    @Bind(R.id.btn_net_error_reload)
+    Button btnErrorReload;
+    @Bind(R.id.linear_loading)
+    LinearLayout linearLoading;
+    @Bind(R.id.relative_empty_base)
+    RelativeLayout relativeEmptyBase;
+    private LinearLayoutManager layoutManager;
+    int lastTouchX = 0;
+    int lastTouchY = 0;
+
+    /** Presenter */
+    private IndexDdqListPresenter presenter;
+    private RushBuyRoundBean roundBean = new RushBuyRoundBean();
+    private String roundShow;
+    private int pageIndex;
+    private int tabIndex = 0;
+
+    public static int visibleState = 0;
+
+    public static IndexDdqNewListFragment newInstance(RushBuyRoundBean item, int position) {
+        Bundle args = new Bundle();
+        args.putSerializable("page_obj", item);
+        args.putSerializable("page_index", position);
+        IndexDdqNewListFragment fragmentFirst = new IndexDdqNewListFragment();
+        fragmentFirst.g(args);
+        return fragmentFirst;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.a(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void a(int position) {
+
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    @Override
+    public void a(Intent intent) {
+
+    }
+
+    @Override
+    protected void onPrepare() {
+        super.onPrepare();
+        if (isLoaded) {
+            if (roundBean.getRound_show() != null) {
+            }
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        if (isPrepared && isViewCreated) {
+            presenter.updatePosition(1);
+            if (recyclerGoodsList.getAdapter() == null) {
+                if (activity != null) {
+                    presenter.init();
+                    presenter.requestData(70004);
+                }
+            } else {
+                presenter.updatePosition(layoutManager.p());
+            }
+        }
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter = new IndexDdqListPresenterImpl(this);
+    }
+
+    @Override
+    public BetterRecyclerView getRecyclerGoodsList() {
+        return recyclerGoodsList;
+    }
+
+    @Override
+    public RushBuyRoundBean getRoundBean() {
+        return roundBean;
+    }
+
+    @Override
+    public String getRoundTitle() {
+        return null;
+    }
+
+    @Override
+    public String getRoundSubtitle() {
+        return null;
+    }
+
+    @Override
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
+        return mSwipeToLoadLayout;
+    }
+
+    @Override
+    public LinearLayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
+    @Override
+    public RelativeLayout getRelativeEmptyBase() {
+        return relativeEmptyBase;
+    }
+
+    @Override
+    public RelativeLayout getRelativeFloatBtn() {
+        return IndexDdqNewFragment.getRelativeFloatBtn();
+    }
+
+    @Override
+    public LinearLayout getFloatBtnNumLayout() {
+        return IndexDdqNewFragment.getFloatBtnNumLayout();
+    }
+
+    @Override
+    public LinearLayout getFloatToTopLayout() {
+        return IndexDdqNewFragment.getFloatToTopLayout();
+    }
+
+    @Override
+    public CoordinatorLayout getCoordinatorLayout() {
+        return IndexDdqNewFragment.getCoordinatorLayout();
+    }
+
+    @Override
+    public AppBarLayout getAppBarLayout() {
+        return IndexDdqNewFragment.getAppBarLayout();
+    }
+
+    @Override
+    public LinearLayout getLinearErrorReload() {
+        return linearErrorReload;
+    }
+
+    @Override
+    public LinearLayout getLinearLoading() {
+        return linearLoading;
+    }
+
+    @Override
+    public Button getBtnErrorReload() {
+        return btnErrorReload;
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return this.activity;
+    }
+
+    @Override
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
+        roundBean = (RushBuyRoundBean) R_().getSerializable("page_obj");
+        roundShow = roundBean.getRound_show();
+        pageIndex = R_().getInt("page_index");
+    }
+
+    @Override
+    protected void setupViews() {
+        recyclerGoodsList.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        recyclerGoodsList.setLayoutManager(layoutManager);
+        //RecyclerView支持添加间距Item Decoration
+        recyclerGoodsList.a(new SpaceItemDecoration(aO_().getApplicationContext(), 10018, 15));
+        isViewCreated = true;
+        loadData();
+        mSwipeToLoadLayout.setOnRefreshListener(this);
+        mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent ev) {
+                int currentX = (int) ev.getRawX();
+                int currentY = (int) ev.getRawY();
+                switch (ev.getAction()) {
+                    case MotionEvent.ACTION_MOVE:
+                        int offsetX = currentX - lastTouchX;
+                        int offsetY = currentY - lastTouchY;
+                        lastTouchX = currentX;
+                        lastTouchY = currentY;
+                        if (offsetY > 0) {
+                            if (IndexDdqNewFragment.appBarOffset < 0) {
+                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                mSwipeToLoadLayout.setRefreshEnabled(false);
+                            } else {
+                                mSwipeToLoadLayout.setRefreshEnabled(true);
+                            }
+                        }
+                        LogUtil.debug("IndexDdqNewListFragment--mSwipeToLoadLayout-offsetY-->" + offsetY);
+                        break;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void onResumeTrack() {
+        super.onResumeTrack();
+        if (isLoaded) {
+            if (roundBean == null) {
+                roundBean = (RushBuyRoundBean) R_().getSerializable("page_obj");
+                roundShow = roundBean.getRound_show();
+                pageIndex = R_().getInt("page_index");
+            }
+            AnalyticsTracker.trackPage(ag_(), "" + roundShow);
+            AnalyticsTracker.trackPageEvent(ag_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+        }
+    }
+
+    @Override
+    public void i() {
+        super.i();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void j_() {
+        presenter.requestData(70001);
+    }
+
+    @Override
+    public void y_() {
+        super.y_();
+        visibleState = 1;
+    }
+
+    @Override
+    public void z_() {
+        super.z_();
+        visibleState = 0;
+    }
+
+}
