@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dataoke.shoppingguide.app11574.R;
 import com.dallador.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -27,6 +30,7 @@ import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNe
 import com.dallador.shoppingguide.page.index.category.widget.vertical.DummyViewPager;
 import com.dallador.shoppingguide.page.index.category.widget.verticaltablayout.CheckableTabFrameLayout;
 import com.dallador.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dallador.shoppingguide.page.index.home.presenter.HotSearchPresenter;
 import com.dallador.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
@@ -34,7 +38,7 @@ import com.dallador.shoppingguide.util.analytics.search.event.SearchEventBuilder
 import com.dallador.shoppingguide.util.analytics.search.event.SearchEventTracker;
 import com.dallador.shoppingguide.util.common.DisplayUtil;
 import com.dallador.shoppingguide.util.common.LogUtil;
-import com.dallador.shoppingguide.util.navigation.NetSettingNavigator;
+import com.dallador.shoppingguide.util.net.NetSettingNavigator;
 import com.dallador.shoppingguide.util.navigation.SearchNavigator;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
@@ -48,7 +52,7 @@ import java.util.Map;
  * Level-1 categories sit in a vertical tab list beside a pager of level-2 pages.
  */
 public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.b_2 {
+        OnRefreshListener {
 
     /**
      * 搜索关键词背景
@@ -137,11 +141,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
-    protected void initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //加载布局
         rootView = inflater.inflate(R.layout.fragment_index_category_pro2, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_category_top_base);
@@ -152,8 +158,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         viewPager = (DummyViewPager) rootView.findViewById(R.id.vertical_viewpager_category_level1);
         // Shows the edge effect even when the content does not scroll.
         viewPager.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
-        activity = aO_();
-        // lazyLoad does nothing until both isPrepared and isVisible are true.
+        activity = getActivity();
+        // lazyLoad does nothing until both isPrepared and isVisibleToUser are true.
         isPrepared = true;
         lazyLoad();
     }
@@ -161,7 +167,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void lazyLoad() {
         // 逻辑调用处
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             loadHotSearch();
             try {
                 // Categories load once per adapter, but the hot-search keyword refreshes on every
@@ -185,11 +191,11 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 SearchEventBuilder builder = new SearchEventBuilder();
                 builder.setEventType("click");
                 builder.setEventName("超级分类搜索");
-                builder.setFromPage("超级分类");
-                builder.setMode("normal");
+                builder.setEventPage("超级分类");
+                builder.setEventMode("normal");
                 SearchEventTracker.trackEvent(activity.getApplicationContext(), builder.getEventType(),
-                        builder.getEventName(), builder.getFromPage(), builder.getMode(), builder.getExtra());
-                String floorName = SearchEventTracker.buildSource(false, builder.getFromPage(), builder.getEventName());
+                        builder.getEventName(), builder.getEventPage(), builder.getEventMode(), builder.getEventExtra());
+                String floorName = SearchEventTracker.buildStatCode(false, builder.getEventPage(), builder.getEventName());
                 SearchNavigator.toSearch(activity, "intent_search_from_normal_start", floorName, hotSearch);
             }
         });
@@ -221,14 +227,14 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Override
     protected void onVisible() {
         super.onVisible();
-        AnalyticsTracker.trackPage(ag_(), "超级分类");
+        AnalyticsTracker.trackPage(getContext(), "超级分类");
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
 
-        if (isFirstLoad) {
+        if (isViewCreated) {
         }
     }
 
@@ -237,7 +243,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         Bundle args = new Bundle();
 
         IndexCategoryPro2Fg fragment = new IndexCategoryPro2Fg();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -258,19 +264,19 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
 
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixel) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixel) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // The other side moves the highlighted tab to the page the pager settled on.
                 tabLayout.setTabSelected(position);
             }
@@ -300,7 +306,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         // The empty adapter is installed before the request so that lazyLoad's null-adapter check
         // blocks a second load while this one is pending. Each call, including a retry, replaces
         // the adapter and the static reference.
-        categoryAdapter = new CategoryLevel2FgAdapter(activity.u_(), categoryLevel1s, viewPager, "超级分类");
+        categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel1s, viewPager, "超级分类");
         viewPager.setAdapter(categoryAdapter);
         // Pages are separated by an 80 dp margin painted white.
         viewPager.setPageMargin(DisplayUtil.dp2px(80.0));
@@ -311,12 +317,12 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         params.put("r", "list/cates");
         ApiClient
                 .getService("http://api.shopping.example/")
-                .getCategoryList(RequestParamsUtil.buildParams(params, aO_()))
-                .subscribeOn(d.a.i.a_2.b())
-                .observeOn(d.a.a.b.a_2.a())
-                .subscribe(new d.a.d.f_2<ResponseCategoryProNew>() {
+                .getCategoryList(RequestParamsUtil.buildParams(params, getActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
-                    public void a(ResponseCategoryProNew response) {
+                    public void accept(ResponseCategoryProNew response) {
                         LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
                         if (response != null) {
                             List<CategoryLevel1> categoryLevel1s = new ArrayList<>();
@@ -329,13 +335,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                             showNetError();
                         }
                     }
-                }, new d.a.d.f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         showNetError();
                         LogUtil.info("IndexCategoryProFragment_call---HTTP_ERROR->异常");
                         LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
-                        com.google.a.a.a.a.a.a_2.a(throwable);
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -386,25 +392,25 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound views. showNetError and loadHotSearch check for this.
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         loadCategories();
     }
 
     @Override
-    public void y_() {
-        super.y_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void z_() {
-        super.z_();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -414,13 +420,13 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.openNetSetting(aO_());
+                NetSettingNavigator.goNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    public void handleIntent(Intent intent) {
+    public void handleNewIntent(Intent intent) {
 
     }
 }

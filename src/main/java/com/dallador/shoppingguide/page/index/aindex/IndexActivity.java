@@ -1,0 +1,108 @@
+package com.dallador.shoppingguide.page.index.aindex;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dallador.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.dallador.shoppingguide.ui.activity.base.BaseActivity;
+import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
+import com.dallador.shoppingguide.ui.widget.HackyViewPager;
+import com.dataoke.shoppingguide.app11574.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start screen: the app's tabs in a pager, switched by the bottom bar.
+ */
+public class IndexActivity extends BaseActivity {
+    private final List<BaseFragment> fragments = new ArrayList<>();
+    private HackyViewPager viewPager;
+    private LinearLayout bottomBar;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_index;
+    }
+
+    @Override
+    public void initPresenter() {
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
+        bottomBar = (LinearLayout) findViewById(R.id.linear_index_bottom_bar);
+        addTab(IndexCategoryPro2Fg.newInstance(), "分类");
+        viewPager.setOffscreenPageLimit(fragments.size());
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                markTab(position);
+            }
+        });
+        markTab(0);
+    }
+
+    private void addTab(BaseFragment fragment, String title) {
+        final int position = fragments.size();
+        fragments.add(fragment);
+        TextView tab = new TextView(this);
+        tab.setText(title);
+        tab.setGravity(Gravity.CENTER);
+        tab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(position, false);
+            }
+        });
+        bottomBar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+    }
+
+    private void markTab(int position) {
+        for (int i = 0; i < bottomBar.getChildCount(); i++) {
+            ((TextView) bottomBar.getChildAt(i)).setTextColor(i == position ? Color.parseColor("#FF4E4E") : Color.parseColor("#666666"));
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        fragments.get(viewPager.getCurrentItem()).handleNewIntent(intent);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back on a tab other than the first returns to the first tab.
+        if (viewPager.getCurrentItem() != 0 && !IndexCategoryPro2Fg.isNotBackKey(keyCode, event)) {
+            viewPager.setCurrentItem(0, false);
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dallador.shoppingguide.page.index.category.widget.vertical;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * A ViewPager that pages vertically: touches are turned by 90 degrees and pages laid top to bottom.
+ */
+public class DummyViewPager extends ViewPager {
+
+    public DummyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setPageTransformer(true, new PageTransformer() {
+            @Override
+            public void transformPage(View page, float position) {
+                page.setTranslationX(page.getWidth() * -position);
+                page.setTranslationY(position * page.getHeight());
+            }
+        });
+    }
+
+    private MotionEvent swapXY(MotionEvent ev) {
+        float width = getWidth();
+        float height = getHeight();
+        ev.setLocation(ev.getY() / height * width, ev.getX() / width * height);
+        return ev;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
+        swapXY(ev);
+        return intercepted;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(swapXY(ev));
+    }
+}

@@ -1,0 +1,40 @@
+package com.dallador.shoppingguide.page.index.category.widget.verticaltablayout;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/**
+ * A text tab of VerticalTabLayout: red on white when checked, grey otherwise.
+ */
+public class TextTabView extends CheckableTabFrameLayout {
+    private final TextView title;
+    private boolean checked;
+
+    public TextTabView(Context context, String text) {
+        super(context);
+        title = new TextView(context);
+        title.setText(text);
+        title.setGravity(Gravity.CENTER);
+        addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setChecked(false);
+    }
+
+    @Override
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+        title.setTextColor(checked ? Color.parseColor("#FF4E4E") : Color.parseColor("#333333"));
+        setBackgroundColor(checked ? Color.WHITE : Color.parseColor("#F2F2F2"));
+    }
+
+    @Override
+    public boolean isChecked() {
+        return checked;
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!checked);
+    }
+}
