@@ -2,6 +2,8 @@ package com.dallador.shoppingguide.network;
 
 import com.dallador.shoppingguide.model.GoodsListData;
 import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.dallador.shoppingguide.page.index.personal.bean.PersonalConfig;
+import com.dallador.shoppingguide.page.index.personal.bean.UserInfo;
 
 import java.util.Map;
 
@@ -19,4 +21,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<BaseResponse<GoodsListData>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<UserInfo>> getUserInfo(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<PersonalConfig>> getPersonalConfig(@QueryMap Map<String, String> params);
 }

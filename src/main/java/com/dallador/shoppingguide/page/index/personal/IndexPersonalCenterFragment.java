@@ -24,8 +24,8 @@ import com.dallador.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dallador.shoppingguide.ui.widget.MyGridView;
 import com.dallador.shoppingguide.ui.widget.NotifyingScrollView;
 import com.dallador.shoppingguide.util.ScrollAlphaUtil;
-import com.dallador.shoppingguide.util.screen.DisplayUtil;
-import com.dallador.shoppingguide.util.track.AnalyticsTracker;
+import com.dallador.shoppingguide.util.common.DisplayUtil;
+import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
 /**
@@ -131,8 +131,8 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         scrollPersonal.setOnScrollChangedListener(new NotifyingScrollView.OnScrollChangedListener() {
             @Override
             public void onScrollChanged(ScrollView scrollView, int x, int y, int oldX, int oldY) {
-                ScrollAlphaUtil.changeAlpha(ag_(), y, oldY, topBaseView);
-                ScrollAlphaUtil.changeAlpha(ag_(), y, oldY, linear_personal_title_base);
+                ScrollAlphaUtil.changeAlpha(getContext(), y, oldY, topBaseView);
+                ScrollAlphaUtil.changeAlpha(getContext(), y, oldY, linear_personal_title_base);
             }
         });
     }
@@ -148,13 +148,13 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
      * 打开用户设置页面
      */
     private void openSettings() {
-        Intent intent = new Intent(aO_(), UserSettingNewActivity.class);
-        aO_().startActivity(intent);
+        Intent intent = new Intent(getActivity(), UserSettingNewActivity.class);
+        getActivity().startActivity(intent);
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
@@ -293,19 +293,19 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // 将个人中心布局添加到 ContentView 上
-        contentView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
+        rootView = inflater.inflate(R.layout.fragment_index_personal_center, container, false);
 
         // 设置上下两个背景 View 的高度
         int topHeight = DisplayUtil.getTopHeight();
-        topBaseView = contentView.findViewById(R.id.index_personal_top_base);
-        topBaseAltView = contentView.findViewById(R.id.index_personal_top_base1);
+        topBaseView = rootView.findViewById(R.id.index_personal_top_base);
+        topBaseAltView = rootView.findViewById(R.id.index_personal_top_base1);
         setTopBaseHeight(topHeight);
     }
 
     @Override
-    protected void loadIfReady() {
+    protected void lazyLoad() {
         if (isVisibleToUser && isPrepared) {
             try {
                 isVisibleToUser = true;
@@ -322,18 +322,18 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void destroyViews() {
-        super.destroyViews();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void handleIntent(Intent data) {
+    public void handleNewIntent(Intent data) {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // 设置点击监听
         setClickListener();
 
@@ -341,32 +341,32 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
         initScrollListener();
 
         isPrepared = true;
-        loadIfReady();
+        lazyLoad();
     }
 
     @Override
-    protected void onVisibleLoad() {
-        super.onVisibleLoad();
+    protected void onVisible() {
+        super.onVisible();
         if (isViewCreated) {
             if (presenter != null) {
                 presenter.refresh();
                 presenter.refreshState();
             }
 
-            AnalyticsTracker.track(ag_(), "");
+            AnalyticsTracker.trackPage(getContext(), "");
         }
     }
 
     @Override
-    protected void onInvisibleHook() {
-        super.onInvisibleHook();
+    protected void onInvisible() {
+        super.onInvisible();
         if (isViewCreated) {
             // 不可见
         }
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new PersonalCenterPresenterImpl(this);
     }
 
@@ -381,13 +381,13 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     }
 
     @Override
-    public void onResumeHook() {
-        super.onResumeHook();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onPauseHook() {
-        super.onPauseHook();
+    public void onPause() {
+        super.onPause();
         if (isViewCreated) {
             // 不可见
         }
