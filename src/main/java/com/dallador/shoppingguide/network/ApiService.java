@@ -1,10 +1,12 @@
 package com.dallador.shoppingguide.network;
 
 import com.dallador.shoppingguide.model.GoodsListData;
+import com.dallador.shoppingguide.model.RushBuyRoundBean;
 import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.dallador.shoppingguide.page.index.personal.bean.PersonalConfig;
 import com.dallador.shoppingguide.page.index.personal.bean.UserInfo;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -27,4 +29,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<BaseResponse<PersonalConfig>> getPersonalConfig(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
 }

@@ -23,7 +23,7 @@ import com.dallador.shoppingguide.page.index.ddq.presenter.IndexDdqPresenterImpl
 import com.dallador.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.dallador.shoppingguide.ui.widget.HackyViewPager;
 import com.dallador.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.dallador.shoppingguide.util.log.LogUtil;
+import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
 
 public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNewView {
@@ -82,7 +82,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexDdqNewFragment fragment = new IndexDdqNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -97,26 +97,27 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(Intent intent) {
+    public void handleNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void onPrepare() {
-        appBarLayout.a(new AppBarLayout.c_2() {
+    protected void initView() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void a(AppBarLayout layout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout layout, int verticalOffset) {
                 appBarOffset = verticalOffset;
             }
         });
-        appBarReady = true;
-        loadDataIfReady();
+        isPrepared = true;
+        lazyLoad();
     }
 
     @Override
@@ -125,8 +126,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void loadDataIfReady() {
-        if (viewReady && appBarReady) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     if (viewpager != null) {
@@ -140,7 +141,7 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
         relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
         floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
@@ -152,22 +153,22 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    protected void trackPageStart() {
-        super.trackPageStart();
-        AnalyticsTracker.trackPage(ag_(), "");
+    protected void onVisible() {
+        super.onVisible();
+        AnalyticsTracker.trackPage(getContext(), "");
     }
 
     @Override
-    protected void onResumeLoad() {
-        super.onResumeLoad();
-        if (pageVisible) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
 
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -177,8 +178,8 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     }
 
     @Override
-    public android.support.v4.app.h getHostFragmentManager() {
-        return this.r();
+    public android.support.v4.app.FragmentManager getHostFragmentManager() {
+        return this.getChildFragmentManager();
     }
 
     @Override

@@ -19,19 +19,21 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.dataoke.shoppingguide.app11574.R;
 import com.dallador.shoppingguide.model.RushBuyRoundBean;
 import com.dallador.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenter;
 import com.dallador.shoppingguide.page.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dallador.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.dallador.shoppingguide.util.log.LogUtil;
+import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
 import com.dallador.shoppingguide.util.recycler.SpaceItemDecoration;
 
-public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-        com.bigkoo.convenientbanner.listener.a_2, IndexDdqNewListView {
+public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener,
+        OnItemClickListener, IndexDdqNewListView {
 
     @Bind(R.id.swipe_target)
     BetterRecyclerView recyclerGoodsList;
@@ -65,44 +67,44 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
         args.putSerializable("page_obj", item);
         args.putSerializable("page_index", position);
         IndexDdqNewListFragment fragmentFirst = new IndexDdqNewListFragment();
-        fragmentFirst.g(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(int position) {
+    public void onItemClick(int position) {
 
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void a(Intent intent) {
+    public void handleNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void onPrepare() {
-        super.onPrepare();
-        if (isLoaded) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
             if (roundBean.getRound_show() != null) {
             }
         }
     }
 
     @Override
-    protected void loadData() {
-        if (isPrepared && isViewCreated) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.updatePosition(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 if (activity != null) {
@@ -110,7 +112,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                     presenter.requestData(70004);
                 }
             } else {
-                presenter.updatePosition(layoutManager.p());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -196,8 +198,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -206,22 +208,22 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        roundBean = (RushBuyRoundBean) R_().getSerializable("page_obj");
+        roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
         roundShow = roundBean.getRound_show();
-        pageIndex = R_().getInt("page_index");
+        pageIndex = getArguments().getInt("page_index");
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //RecyclerView支持添加间距Item Decoration
-        recyclerGoodsList.a(new SpaceItemDecoration(aO_().getApplicationContext(), 10018, 15));
-        isViewCreated = true;
-        loadData();
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        isPrepared = true;
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -236,7 +238,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
                         lastTouchY = currentY;
                         if (offsetY > 0) {
                             if (IndexDdqNewFragment.appBarOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -251,39 +253,39 @@ public class IndexDdqNewListFragment extends BaseFragment implements com.aspsine
     }
 
     @Override
-    protected void onResumeTrack() {
-        super.onResumeTrack();
-        if (isLoaded) {
+    protected void onVisible() {
+        super.onVisible();
+        if (isViewCreated) {
             if (roundBean == null) {
-                roundBean = (RushBuyRoundBean) R_().getSerializable("page_obj");
+                roundBean = (RushBuyRoundBean) getArguments().getSerializable("page_obj");
                 roundShow = roundBean.getRound_show();
-                pageIndex = R_().getInt("page_index");
+                pageIndex = getArguments().getInt("page_index");
             }
-            AnalyticsTracker.trackPage(ag_(), "" + roundShow);
-            AnalyticsTracker.trackPageEvent(ag_(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
+            AnalyticsTracker.trackPage(getContext(), "" + roundShow);
+            AnalyticsTracker.trackCategory(getContext(), "" + (pageIndex + 1), "", roundShow, "" + roundShow);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
     @Override
-    public void j_() {
+    public void onRefresh() {
         presenter.requestData(70001);
     }
 
     @Override
-    public void y_() {
-        super.y_();
+    public void onResume() {
+        super.onResume();
         visibleState = 1;
     }
 
     @Override
-    public void z_() {
-        super.z_();
+    public void onPause() {
+        super.onPause();
         visibleState = 0;
     }
 
