@@ -1,8 +1,11 @@
 package com.dallador.shoppingguide.network;
 
 import com.dallador.shoppingguide.model.GoodsListData;
+import com.dallador.shoppingguide.page.brand.bean.Brand;
+import com.dallador.shoppingguide.page.brand.bean.BrandCategory;
 import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -19,4 +22,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<BaseResponse<GoodsListData>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<BrandCategory>>> getBrandCategories(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<Brand>>> getBrandList(@QueryMap Map<String, String> params);
 }

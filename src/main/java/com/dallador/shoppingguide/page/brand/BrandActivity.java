@@ -20,8 +20,8 @@ import com.dallador.shoppingguide.ui.activity.base.BaseFgActivity;
 import com.dallador.shoppingguide.ui.widget.HackyViewPager;
 import com.dallador.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.dallador.shoppingguide.util.common.DisplayUtil;
-import com.dallador.shoppingguide.util.navigation.NetSettingNavigator;
-import com.dallador.shoppingguide.util.stat.AnalyticsTracker;
+import com.dallador.shoppingguide.util.net.NetSettingNavigator;
+import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
 import com.dallador.shoppingguide.util.statusbar.StatusBarUtil;
 
 public class BrandActivity extends BaseFgActivity implements IBrandView
@@ -141,7 +141,7 @@ public class BrandActivity extends BaseFgActivity implements IBrandView
 	protected void onResume()
 	{
 		super.onResume();
-		AnalyticsTracker.onPageResume(getApplicationContext(), "");
+		AnalyticsTracker.trackPage(getApplicationContext(), "");
 	}
 
 	@Override
@@ -223,6 +223,31 @@ public class BrandActivity extends BaseFgActivity implements IBrandView
 	public ImageView getImgTopBar()
 	{
 		return img_top_bar;
+	}
+
+	public static RelativeLayout getRelativeFloatBtn()
+	{
+		return relativeFloatBtn;
+	}
+
+	public static LinearLayout getLinearFloatBtnNum()
+	{
+		return linearFloatBtnNum;
+	}
+
+	public static TextView getTvFloatBtnNumCurrent()
+	{
+		return tvFloatBtnNumCurrent;
+	}
+
+	public static TextView getTvFloatBtnNumTotal()
+	{
+		return tvFloatBtnNumTotal;
+	}
+
+	public static LinearLayout getLinearFloatBtnToTop()
+	{
+		return linearFloatBtnToTop;
 	}
 
 }

@@ -16,19 +16,21 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.bumptech.glide.i;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+import com.bumptech.glide.Glide;
 import com.dataoke.shoppingguide.app11574.R;
 import com.dallador.shoppingguide.page.brand.presenter.BrandCategoryListPresenter;
 import com.dallador.shoppingguide.page.brand.presenter.IBrandCategoryListPresenter;
 import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dallador.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dallador.shoppingguide.util.common.LogUtil;
-import com.dallador.shoppingguide.util.navigation.NetSettingNavigator;
-import com.dallador.shoppingguide.util.stat.event.search.SearchEventTracker;
+import com.dallador.shoppingguide.util.net.NetSettingNavigator;
+import com.dallador.shoppingguide.util.analytics.search.event.SearchEventTracker;
 
-public class BrandCategoryListFragment extends BaseFragment implements com.aspsine.swipetoloadlayout.b_2,
-		com.bigkoo.convenientbanner.listener.a_2, IBrandCategoryListView
+public class BrandCategoryListFragment extends BaseFragment implements OnRefreshListener,
+		OnItemClickListener, IBrandCategoryListView
 {
 	@Bind(R.id.img_brand_bac)
 	ImageView img_brand_bac;
@@ -71,32 +73,32 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
 		bundle.putSerializable("page_from_stat", searchStat);
 
 		BrandCategoryListFragment fragment = new BrandCategoryListFragment();
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = super.a(inflater, container, savedInstanceState);
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		ButterKnife.bind(this, view);
 		return view;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.b(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void a(Context context)
+	public void onAttach(Context context)
 	{
-		super.a(context);
+		super.onAttach(context);
 	}
 
 	@Override
-	public void a(Intent data)
+	public void handleNewIntent(Intent data)
 	{
 
 	}
@@ -114,8 +116,8 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
 	@Override
 	protected void lazyLoad()
 	{
-		LogUtil.log("BrandCategoryListFragment-lazyLoad-isVisible-->" + isVisible);
-		if (isVisible && isPrepared)
+		LogUtil.log("BrandCategoryListFragment-lazyLoad-isVisible-->" + isVisibleToUser);
+		if (isVisibleToUser && isPrepared)
 		{
 			try
 			{
@@ -137,7 +139,7 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
 	}
 
 	@Override
-	protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		rootView = inflater.inflate(R.layout.fragment_brand_list, container, false);
 	}
@@ -145,16 +147,16 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
 	@Override
 	protected void initView()
 	{
-		pageId = R_().getInt("page_id", -1);
-		pageName = R_().getString("page_name");
-		pageIndex = R_().getInt("page_index", 1);
-		searchStat = SearchEventTracker.buildStat(false, R_().getString("page_from_stat"), "" + (pageIndex + 1));
+		pageId = getArguments().getInt("page_id", -1);
+		pageName = getArguments().getString("page_name");
+		pageIndex = getArguments().getInt("page_index", 1);
+		searchStat = SearchEventTracker.buildStatCode(false, getArguments().getString("page_from_stat"), "" + (pageIndex + 1));
 
-		pageUrl = R_().getString("page_url");
-		i.a(aO_())
-				.a(pageUrl)
-				.c(R.drawable.icon_brand_item_bac1)
-				.a(img_brand_bac);
+		pageUrl = getArguments().getString("page_url");
+		Glide.with(getActivity())
+				.load(pageUrl)
+				.placeholder(R.drawable.icon_brand_item_bac1)
+				.into(img_brand_bac);
 
 		isPrepared = true;
 		lazyLoad();
@@ -174,28 +176,28 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
 
 			if (pageName == null)
 			{
-				pageId = R_().getInt("page_id", -1);
-				pageName = R_().getString("page_name");
-				pageIndex = R_().getInt("page_index", 1);
+				pageId = getArguments().getInt("page_id", -1);
+				pageName = getArguments().getString("page_name");
+				pageIndex = getArguments().getInt("page_index", 1);
 			}
 		}
 	}
 
 	@Override
-	public void i()
+	public void onDestroyView()
 	{
-		super.i();
+		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}
 
 	@Override
-	public void j_()
+	public void onRefresh()
 	{
 		presenter.loadData(70001);
 	}
 
 	@Override
-	public void a(int position)
+	public void onItemClick(int position)
 	{
 	}
 
@@ -272,16 +274,16 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
 	}
 
 	@Override
-	public void y_()
+	public void onResume()
 	{
-		super.y_();
+		super.onResume();
 		pageShown = 1;
 	}
 
 	@Override
-	public void z_()
+	public void onPause()
 	{
-		super.z_();
+		super.onPause();
 		pageShown = 0;
 	}
 
@@ -292,7 +294,7 @@ public class BrandCategoryListFragment extends BaseFragment implements com.aspsi
 			@Override
 			public void onClick(View view)
 			{
-				NetSettingNavigator.goNetSetting(aO_());
+				NetSettingNavigator.goNetSetting(getActivity());
 			}
 		});
 	}

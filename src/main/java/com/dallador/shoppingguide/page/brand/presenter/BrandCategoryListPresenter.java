@@ -1,0 +1,103 @@
+package com.dallador.shoppingguide.page.brand.presenter;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.dallador.shoppingguide.network.ApiClient;
+import com.dallador.shoppingguide.network.BaseResponse;
+import com.dallador.shoppingguide.page.brand.BrandActivity;
+import com.dallador.shoppingguide.page.brand.IBrandCategoryListView;
+import com.dallador.shoppingguide.page.brand.adapter.BrandLogoAdapter;
+import com.dallador.shoppingguide.page.brand.bean.Brand;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
+import com.dtk.lib_net.params.RequestParamsUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads a brand category's brand logos (brand/list), then the goods of its brands.
+ */
+public class BrandCategoryListPresenter implements IBrandCategoryListPresenter {
+    private final IBrandCategoryListView view;
+    private GoodsListLoader loader;
+    // Kept from init: the fragment may unbind its views before a late answer arrives.
+    private RecyclerView logos;
+    private View errorView;
+    private View loadingView;
+    private SwipeToLoadLayout swipeLayout;
+    private Button reloadButton;
+
+    public BrandCategoryListPresenter(IBrandCategoryListView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void init() {
+        logos = view.getRecyclerBrandBac();
+        errorView = view.getLinearErrorReload();
+        loadingView = view.getLinearLoading();
+        swipeLayout = view.getSwipeToLoadLayout();
+        reloadButton = view.getBtnErrorReload();
+        logos.setLayoutManager(new LinearLayoutManager(view.getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
+        view.getRecyclerList().setLayoutManager(new LinearLayoutManager(view.getHostActivity()));
+        loader = new GoodsListLoader(view.getRecyclerList(), swipeLayout, errorView, reloadButton)
+                .setParam("brand", "" + view.getPageId())
+                .setLoadingView(loadingView)
+                .setFloatButton(BrandActivity.getRelativeFloatBtn(), BrandActivity.getLinearFloatBtnNum(),
+                        BrandActivity.getTvFloatBtnNumCurrent(), BrandActivity.getTvFloatBtnNumTotal(),
+                        BrandActivity.getLinearFloatBtnToTop());
+    }
+
+    @Override
+    public void loadData(final int loadType) {
+        if (loadType != GoodsListLoader.LOAD_REFRESH) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("r", "brand/list");
+        params.put("cid", "" + view.getPageId());
+        ApiClient.getService("http://api.shopping.example/")
+                .getBrandList(RequestParamsUtil.buildParams(params, logos.getContext()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<List<Brand>>>() {
+                    @Override
+                    public void accept(BaseResponse<List<Brand>> response) {
+                        if (response.getStatus() != 0 || response.getData() == null) {
+                            showNetError();
+                            return;
+                        }
+                        logos.setAdapter(new BrandLogoAdapter(response.getData()));
+                        loader.load(loadType);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        showNetError();
+                    }
+                });
+    }
+
+    private void showNetError() {
+        swipeLayout.setRefreshing(false);
+        loadingView.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
+        reloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                errorView.setVisibility(View.GONE);
+                loadData(GoodsListLoader.LOAD_FIRST);
+            }
+        });
+    }
+}

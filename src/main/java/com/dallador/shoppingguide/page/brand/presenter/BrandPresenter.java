@@ -1,0 +1,92 @@
+package com.dallador.shoppingguide.page.brand.presenter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.View;
+
+import com.dallador.shoppingguide.network.ApiClient;
+import com.dallador.shoppingguide.network.BaseResponse;
+import com.dallador.shoppingguide.page.brand.BrandCategoryListFragment;
+import com.dallador.shoppingguide.page.brand.IBrandView;
+import com.dallador.shoppingguide.page.brand.bean.BrandCategory;
+import com.dtk.lib_net.params.RequestParamsUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Shows the title from intent_title and one BrandCategoryListFragment a category of brand/cates.
+ */
+public class BrandPresenter implements IBrandPresenter {
+    private final IBrandView view;
+
+    public BrandPresenter(IBrandView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void init() {
+        final String title = view.getBaseActivity().getIntent().getStringExtra("intent_title");
+        view.getTitleView().setText(title);
+        Map<String, String> params = new HashMap<>();
+        params.put("r", "brand/cates");
+        ApiClient.getService("http://api.shopping.example/")
+                .getBrandCategories(RequestParamsUtil.buildParams(params, view.getBaseActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<List<BrandCategory>>>() {
+                    @Override
+                    public void accept(BaseResponse<List<BrandCategory>> response) {
+                        if (response.getStatus() != 0 || response.getData() == null) {
+                            showNetError();
+                        } else {
+                            showCategories(response.getData(), title);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        showNetError();
+                    }
+                });
+    }
+
+    private void showCategories(final List<BrandCategory> categories, final String title) {
+        view.getViewPager().setAdapter(new FragmentStatePagerAdapter(view.getBaseActivity().getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                BrandCategory category = categories.get(position);
+                return BrandCategoryListFragment.newInstance(category.getId(), category.getName(), position,
+                        category.getBg(), title);
+            }
+
+            @Override
+            public int getCount() {
+                return categories.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return categories.get(position).getName();
+            }
+        });
+        view.getTabLayout().setViewPager(view.getViewPager());
+    }
+
+    private void showNetError() {
+        view.getLinearErrorReload().setVisibility(View.VISIBLE);
+        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getLinearErrorReload().setVisibility(View.GONE);
+                init();
+            }
+        });
+    }
+}
