@@ -2,6 +2,8 @@ package com.dallador.shoppingguide.network;
 
 import com.dallador.shoppingguide.model.GoodsListData;
 import com.dallador.shoppingguide.model.RushBuyRoundBean;
+import com.dallador.shoppingguide.page.brand.bean.Brand;
+import com.dallador.shoppingguide.page.brand.bean.BrandCategory;
 import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.dallador.shoppingguide.page.index.personal.bean.PersonalConfig;
 import com.dallador.shoppingguide.page.index.personal.bean.UserInfo;
@@ -32,4 +34,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<BaseResponse<List<RushBuyRoundBean>>> getDdqRounds(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<BrandCategory>>> getBrandCategories(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<Brand>>> getBrandList(@QueryMap Map<String, String> params);
 }
