@@ -2,6 +2,7 @@ package com.dallador.shoppingguide.network;
 
 import com.dallador.shoppingguide.model.GoodsListData;
 import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.dallador.shoppingguide.page.index.nine.bean.NineNavData;
 
 import java.util.Map;
 
@@ -19,4 +20,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<BaseResponse<GoodsListData>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<NineNavData>> getNineNav(@QueryMap Map<String, String> params);
 }

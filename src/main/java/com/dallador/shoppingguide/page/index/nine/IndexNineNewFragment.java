@@ -81,17 +81,19 @@ public class IndexNineNewFragment extends BaseChildFragment implements
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
-    public void onNewIntent(Intent intent) {
+    public void handleNewIntent(Intent intent) {
         LogUtil.log("IndexNineNewFragment---onNewIntent--push--intent-->" + intent);
         String type = intent.getStringExtra("INTENT_FROM_TYPE");
         IntentDataBean intentDataBean = (IntentDataBean) intent.getSerializableExtra("intentBean");
@@ -108,13 +110,13 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     }
 
     @Override
-    public void ae_() {
-        super.ae_();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
     protected void initView() {
-        LayoutInflater inflater = LayoutInflater.from(aO_());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false);
         indicatorBase.addView(view);
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
@@ -162,29 +164,29 @@ public class IndexNineNewFragment extends BaseChildFragment implements
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingNavigator.openNetSetting(aO_());
+                NetSettingNavigator.goNetSetting(getActivity());
             }
         });
     }
 
     @Override
-    public void z_() {
-        super.z_();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void y_() {
-        super.y_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public Activity getAttachedActivity() {
-        return attachedActivity;
+        return activity;
     }
 
     @Override
     protected void lazyLoad() {
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {//判断是否已存在 Adapter
                     presenter.loadData(70002);// 加载数据
@@ -217,7 +219,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements
      * 创建根布局并获取头部控件
      */
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
         int topH = DisplayUtil.getStatusBarHeight();
@@ -230,19 +232,19 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     @Override
     protected void onVisible() {
         super.onVisible();
-        AnalyticsTracker.trackPage(ag_(), "");// 页面统计
+        AnalyticsTracker.trackPage(getContext(), "");// 页面统计
     }
 
     @Override
     protected void onInvisible() {
         super.onInvisible();
-        if (hasLoaded) {
+        if (isViewCreated) {
         }
     }
 
     @Override
-    public android.support.v4.app.h getPagerFragmentManager() {
-        return r();
+    public android.support.v4.app.FragmentManager getPagerFragmentManager() {
+        return getChildFragmentManager();
     }
 
     @Override
@@ -251,8 +253,8 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -68,7 +68,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         linearRightBack.setOnClickListener(this);
         tvGoodsListTitle.setText(title);
         setNetErrorListener();
-        StatusBarUtil.adjustTitleBar(this, ll_title_bar, true);
+        StatusBarUtil.initTitleBar(this, ll_title_bar, true);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                NetSettingNavigator.openNetSetting(NineGatherGoodsListActivity.this);
+                NetSettingNavigator.goNetSetting(NineGatherGoodsListActivity.this);
             }
         });
     }

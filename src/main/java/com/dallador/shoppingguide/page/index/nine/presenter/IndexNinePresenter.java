@@ -1,0 +1,122 @@
+package com.dallador.shoppingguide.page.index.nine.presenter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.dallador.shoppingguide.network.ApiClient;
+import com.dallador.shoppingguide.network.BaseResponse;
+import com.dallador.shoppingguide.page.index.nine.NineGoodsListFragment;
+import com.dallador.shoppingguide.page.index.nine.NineIndexView;
+import com.dallador.shoppingguide.page.index.nine.adapter.NineNavAdapter;
+import com.dallador.shoppingguide.page.index.nine.bean.NineNavData;
+import com.dtk.lib_net.params.RequestParamsUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads nine/nav into the nine tab: the navigation icons and a goods page a tab.
+ */
+public class IndexNinePresenter {
+    private final NineIndexView view;
+    private List<NineNavData.Tab> tabs = new ArrayList<>();
+    /** Tab id a push asked for, selected once the tabs are there. */
+    private String jumpUrl;
+
+    public IndexNinePresenter(NineIndexView view) {
+        this.view = view;
+    }
+
+    public void loadData(final int loadType) {
+        if (loadType == 70002) {
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("r", "nine/nav");
+        ApiClient.getService("http://api.shopping.example/")
+                .getNineNav(RequestParamsUtil.buildParams(params, view.getAttachedActivity()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<NineNavData>>() {
+                    @Override
+                    public void accept(BaseResponse<NineNavData> response) {
+                        showData(response.getStatus() == 0 ? response.getData() : null);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        throwable.printStackTrace();
+                        showData(null);
+                    }
+                });
+    }
+
+    public void refresh() {
+        loadData(70001);
+    }
+
+    /** Selects the tab whose id is the url. */
+    public void jumpPage(String url) {
+        jumpUrl = url;
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i).getId().equals(url)) {
+                view.getViewPager().setCurrentItem(i);
+                jumpUrl = null;
+            }
+        }
+    }
+
+    private void showData(NineNavData data) {
+        view.getLoadingLayout().setVisibility(View.GONE);
+        view.getSwipeToLoadLayout().setRefreshing(false);
+        if (data == null) {
+            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+            view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    view.getErrorReloadLayout().setVisibility(View.GONE);
+                    loadData(70002);
+                }
+            });
+            return;
+        }
+        view.getErrorReloadLayout().setVisibility(View.GONE);
+        view.getNavigationRecycler().setLayoutManager(new LinearLayoutManager(view.getAttachedActivity(),
+                LinearLayoutManager.HORIZONTAL, false));
+        view.getNavigationRecycler().setAdapter(new NineNavAdapter(data.getNav()));
+        tabs = data.getTabs();
+        ViewPager pager = view.getViewPager();
+        int current = pager.getCurrentItem();
+        // A new adapter makes new pages, so a refresh reloads their goods too.
+        pager.setAdapter(new FragmentStatePagerAdapter(view.getPagerFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return NineGoodsListFragment.newInstance(tabs.get(position).getId());
+            }
+
+            @Override
+            public int getCount() {
+                return tabs.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return tabs.get(position).getName();
+            }
+        });
+        pager.setCurrentItem(current, false);
+        view.getTabLayout().setViewPager(pager);
+        if (jumpUrl != null) {
+            jumpPage(jumpUrl);
+        }
+    }
+}
