@@ -7,6 +7,7 @@ import com.dallador.shoppingguide.page.brand.bean.BrandCategory;
 import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 import com.dallador.shoppingguide.page.index.personal.bean.PersonalConfig;
 import com.dallador.shoppingguide.page.index.personal.bean.UserInfo;
+import com.dallador.shoppingguide.page.index.nine.bean.NineNavData;
 
 import java.util.List;
 import java.util.Map;
@@ -40,4 +41,7 @@ public interface ApiService {
 
     @GET("api")
     Observable<BaseResponse<List<Brand>>> getBrandList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<NineNavData>> getNineNav(@QueryMap Map<String, String> params);
 }
