@@ -1,8 +1,12 @@
 package com.dallador.shoppingguide.network;
 
 import com.dallador.shoppingguide.model.GoodsListData;
+import com.dallador.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.dallador.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -19,4 +23,14 @@ public interface ApiService {
 
     @GET("api")
     Observable<BaseResponse<GoodsListData>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<CategoryLevel1>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<Goods_Search_Hot_New>>> getHotSearch(@QueryMap Map<String, String> params);
+
+    /** home/float, home/strategy, user/sign, msg/unread. */
+    @GET("api")
+    Observable<BaseResponse<JsonObject>> getHomeInfo(@QueryMap Map<String, String> params);
 }

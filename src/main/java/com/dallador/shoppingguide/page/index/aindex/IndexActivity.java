@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dallador.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.dallador.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.dallador.shoppingguide.page.index.home.IndexHomeView;
+import com.dallador.shoppingguide.page.index.home.presenter.HotSearchPresenter;
 import com.dallador.shoppingguide.ui.activity.base.BaseActivity;
 import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dallador.shoppingguide.ui.widget.HackyViewPager;
@@ -42,6 +45,7 @@ public class IndexActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         bottomBar = (LinearLayout) findViewById(R.id.linear_index_bottom_bar);
+        addTab(IndexHomeNewFragment.newInstance("home"), "首页");
         addTab(IndexCategoryPro2Fg.newInstance(), "分类");
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -83,6 +87,17 @@ public class IndexActivity extends BaseActivity {
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             ((TextView) bottomBar.getChildAt(i)).setTextColor(i == position ? Color.parseColor("#FF4E4E") : Color.parseColor("#666666"));
         }
+    }
+
+    /** Makes the home tab the current one. */
+    public void refreshHomeState() {
+        viewPager.setCurrentItem(0, false);
+        markTab(0);
+    }
+
+    /** Reloads the hot words into the home search box. */
+    public void refreshHomeData() {
+        new HotSearchPresenter((IndexHomeView) fragments.get(0)).loadSearchRecommend();
     }
 
     @Override

@@ -24,10 +24,10 @@ import com.dallador.shoppingguide.page.index.home.presenter.CategoryPresenterImp
 import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dallador.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.dallador.shoppingguide.ui.widget.recycler.BetterRecyclerView;
-import com.dallador.shoppingguide.util.log.LogUtil;
+import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.net.NetSettingNavigator;
-import com.dallador.shoppingguide.util.stat.page.event.SearchEventTracker;
-import com.dallador.shoppingguide.util.stat.AnalyticsTracker;
+import com.dallador.shoppingguide.util.analytics.search.event.SearchEventTracker;
+import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
 import com.dallador.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class HomeCategoryNewFragment extends BaseFragment
@@ -101,28 +101,28 @@ public class HomeCategoryNewFragment extends BaseFragment
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        if (isResumed) {
+    protected void onInvisible() {
+        super.onInvisible();
+        if (isViewCreated) {
         }
     }
 
     @Override
-    protected void initPresenter() {
-        if (isVisibleToUser && isViewReady) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.loadPage(1);
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.reset();
                 presenter.init();
                 presenter.loadData(70002);
             } else {
-                presenter.loadPage(gridLayoutManager.p());
+                presenter.loadPage(gridLayoutManager.findLastVisibleItemPosition());
             }
         }
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new CategoryPresenterImpl(this);
     }
 
@@ -220,18 +220,18 @@ public class HomeCategoryNewFragment extends BaseFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.goNetSetting(aO_());
+                NetSettingNavigator.goNetSetting(getActivity());
             }
         });
     }
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_home_category, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_category, container, false);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
 
         String cid = getArguments().getString("page_id");
         if (!TextUtils.isEmpty(cid))
@@ -247,13 +247,13 @@ public class HomeCategoryNewFragment extends BaseFragment
         statCode = SearchEventTracker.buildStatCode(false, fromStat, "" + (pageIndex + 1));
 
         recyclerGoodsList.setHasFixedSize(true);
-        gridLayoutManager = new GridLayoutManager(aO_(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(aO_().getApplicationContext(), 10024, 0);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
         recyclerGoodsList.addItemDecoration(spaceItemDecoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
-        isViewReady = true;
-        initPresenter();
+        isPrepared = true;
+        lazyLoad();
         bindNetSettingClick();
     }
 
@@ -268,13 +268,13 @@ public class HomeCategoryNewFragment extends BaseFragment
             statCode = SearchEventTracker.buildStatCode(false, fromStat, "" + (pageIndex + 1));
         }
         SearchEventTracker.trackEvent(getHostActivity().getApplicationContext(), "click", "" + (pageIndex + 1), fromStat, "normal", null);
-        AnalyticsTracker.trackPage(ag_(), categoryName);
-        AnalyticsTracker.trackCategory(ag_(), "" + pageIndex, "", categoryName, categoryId);
+        AnalyticsTracker.trackPage(getContext(), categoryName);
+        AnalyticsTracker.trackCategory(getContext(), "" + pageIndex, "", categoryName, categoryId);
     }
 
     @Override
-    public void releaseViews() {
-        super.releaseViews();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

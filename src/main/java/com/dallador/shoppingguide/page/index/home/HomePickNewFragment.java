@@ -25,10 +25,10 @@ import com.dallador.shoppingguide.page.index.aindex.IndexActivity;
 import com.dallador.shoppingguide.page.index.home.presenter.PickPresenter;
 import com.dallador.shoppingguide.page.index.home.util.HomePickSpaceItemDecoration;
 import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
-import com.dallador.shoppingguide.util.log.LogUtil;
+import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.net.NetSettingNavigator;
-import com.dallador.shoppingguide.util.stat.page.event.SearchEventTracker;
-import com.dallador.shoppingguide.util.stat.AnalyticsTracker;
+import com.dallador.shoppingguide.util.analytics.search.event.SearchEventTracker;
+import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
@@ -138,17 +138,17 @@ public class HomePickNewFragment extends BaseFragment
     }
 
     @Override
-    protected void initView() {
+    protected void onInvisible() {
         LogUtil.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
-        super.initView();
+        super.onInvisible();
         isShowTop = false;
-        if (isResumed && activity != null) {
+        if (isViewCreated && activity != null) {
         }
     }
 
     @Override
-    protected void initPresenter() {
-        if (isVisibleToUser && isViewReady) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             presenter.loadPage(1);
             isOtherBuyTimerStarted = true;
             isDataRequested = true;
@@ -157,14 +157,14 @@ public class HomePickNewFragment extends BaseFragment
                 presenter.loadData();
             } else {
                 int[] positions = new int[2];
-                int[] lastVisibleItem = layoutManager.b(positions);
+                int[] lastVisibleItem = layoutManager.findLastVisibleItemPositions(positions);
                 presenter.loadPage(lastVisibleItem[1]);
             }
         }
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new PickPresenter(this);
     }
 
@@ -257,18 +257,18 @@ public class HomePickNewFragment extends BaseFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.goNetSetting(aO_());
+                NetSettingNavigator.goNetSetting(getActivity());
             }
         });
     }
 
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        contentView = inflater.inflate(R.layout.fragment_home_pick, container, false);
+        rootView = inflater.inflate(R.layout.fragment_home_pick, container, false);
     }
 
     @Override
-    protected void initEvents() {
+    protected void initView() {
         // 获取传过来的页面数据
         pageName = getArguments().getString("page_name");
         pageId = getArguments().getString("page_id");
@@ -284,10 +284,10 @@ public class HomePickNewFragment extends BaseFragment
         recyclerNewsArrival.setHasFixedSize(true);
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(aO_().getApplicationContext(), 8));
-        isViewReady = true;
+        recyclerNewsArrival.addItemDecoration(new HomePickSpaceItemDecoration(getActivity().getApplicationContext(), 8));
+        isPrepared = true;
 
-        initPresenter();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         bindNetSettingClick();
     }
@@ -307,13 +307,13 @@ public class HomePickNewFragment extends BaseFragment
             statCode = SearchEventTracker.buildStatCode(false, fromStat, "" + (pageIndex + 1));
         }
         SearchEventTracker.trackEvent(getHostActivity().getApplicationContext(), "click", "" + (pageIndex + 1), fromStat, "normal", null);
-        AnalyticsTracker.trackPage(ag_(), pageName);
-        AnalyticsTracker.trackCategory(ag_(), "" + pageIndex, "", pageName, pageId);
+        AnalyticsTracker.trackPage(getContext(), pageName);
+        AnalyticsTracker.trackCategory(getContext(), "" + pageIndex, "", pageName, pageId);
     }
 
     @Override
-    public void releaseViews() {
-        super.releaseViews();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -322,7 +322,7 @@ public class HomePickNewFragment extends BaseFragment
         IndexHomeNewFragment.reloadData();
         PickPresenter.pickUrl = "";
         presenter.loadData();
-        IndexActivity activity = (IndexActivity) aO_();
+        IndexActivity activity = (IndexActivity) getActivity();
         activity.refreshHomeState();
         activity.refreshHomeData();
     }

@@ -39,8 +39,8 @@ import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.common.LoginUtil;
 import com.dallador.shoppingguide.util.net.NetSettingNavigator;
 import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
-import com.dallador.shoppingguide.util.analytics.event.record.SearchEventBuilder;
-import com.dallador.shoppingguide.util.analytics.event.record.SearchEventTracker;
+import com.dallador.shoppingguide.util.analytics.search.event.SearchEventBuilder;
+import com.dallador.shoppingguide.util.analytics.search.event.SearchEventTracker;
 import com.dtk.lib_base.entity.IntentDataBean;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -142,10 +142,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         searchEventBuilder.setEventName("");
         searchEventBuilder.setEventPage("");
         searchEventBuilder.setEventMode("normal");
-        SearchEventTracker.sendEvent(aO_().getApplicationContext(), searchEventBuilder.getEventType(), searchEventBuilder.getEventName(), searchEventBuilder.getEventPage(), searchEventBuilder.getEventMode(), searchEventBuilder.getEventExtra());
-        String route = SearchEventTracker.buildEventRoute(false, searchEventBuilder.getEventPage(), searchEventBuilder.getEventName());
-        if (LoginUtil.isLoggedIn(ag_())) {
-            Intent intentMsg = new Intent(ag_(), MessageActivity.class);
+        SearchEventTracker.trackEvent(getActivity().getApplicationContext(), searchEventBuilder.getEventType(), searchEventBuilder.getEventName(), searchEventBuilder.getEventPage(), searchEventBuilder.getEventMode(), searchEventBuilder.getEventExtra());
+        String route = SearchEventTracker.buildStatCode(false, searchEventBuilder.getEventPage(), searchEventBuilder.getEventName());
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent intentMsg = new Intent(getContext(), MessageActivity.class);
             IntentDataBean intentDataBean = new IntentDataBean();
             intentDataBean.setEventRoute(route);
             Bundle bundleMsg = new Bundle();
@@ -153,7 +153,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             intentMsg.putExtras(bundleMsg);
             activity.startActivity(intentMsg);
         } else {
-            Intent intentLogin = new Intent(ag_(), UserLoginActivity.class);
+            Intent intentLogin = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intentLogin);
         }
     }
@@ -165,13 +165,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         searchEventBuilder.setEventName("");
         searchEventBuilder.setEventPage("");
         searchEventBuilder.setEventMode("normal");
-        SearchEventTracker.sendEvent(aO_().getApplicationContext(), searchEventBuilder.getEventType(), searchEventBuilder.getEventName(), searchEventBuilder.getEventPage(), searchEventBuilder.getEventMode(), searchEventBuilder.getEventExtra());
-        SearchEventTracker.buildEventRoute(false, searchEventBuilder.getEventPage(), searchEventBuilder.getEventName());
-        if (LoginUtil.isLoggedIn(ag_())) {
-            Intent intentSign = new Intent(ag_(), SignInActivity.class);
+        SearchEventTracker.trackEvent(getActivity().getApplicationContext(), searchEventBuilder.getEventType(), searchEventBuilder.getEventName(), searchEventBuilder.getEventPage(), searchEventBuilder.getEventMode(), searchEventBuilder.getEventExtra());
+        SearchEventTracker.buildStatCode(false, searchEventBuilder.getEventPage(), searchEventBuilder.getEventName());
+        if (LoginUtil.isLoggedIn(getContext())) {
+            Intent intentSign = new Intent(getContext(), SignInActivity.class);
             activity.startActivity(intentSign);
         } else {
-            Intent intentLogin = new Intent(ag_(), UserLoginActivity.class);
+            Intent intentLogin = new Intent(getContext(), UserLoginActivity.class);
             activity.startActivity(intentLogin);
         }
     }
@@ -242,7 +242,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         Bundle args = new Bundle();
         args.putString("tag", fragTag);
         IndexHomeNewFragment mFragment = new IndexHomeNewFragment();
-        mFragment.g(args);
+        mFragment.setArguments(args);
         return mFragment;
     }
 
@@ -282,7 +282,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             setFadeLayer2(1f);
             categoryPickIcon.setBackgroundResource(R.drawable.icon_index_home_category_close);
             categoryPopBase.setVisibility(View.VISIBLE);
-            categoryAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_show);
+            categoryAnim = AnimationUtils.loadAnimation(categoryGrid.getContext(), R.anim.anim_pop_rdgp_show);
             categoryGrid.startAnimation(categoryAnim);
             categoryRemind.setVisibility(View.VISIBLE);
             categoryState = 1;
@@ -293,7 +293,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             if (categoryPopBase.isShown()) {
                 setFadeLayer2(0f);
                 dragFloatView.setVisibility(View.VISIBLE);
-                categoryAnim = AnimationUtils.loadAnimation(activity, R.anim.anim_pop_rdgp_dismiss);
+                categoryAnim = AnimationUtils.loadAnimation(categoryGrid.getContext(), R.anim.anim_pop_rdgp_dismiss);
                 categoryGrid.startAnimation(categoryAnim);
                 categoryAnim.setAnimationListener(new Animation.AnimationListener() {
                     @Override
@@ -334,8 +334,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
         return view;
@@ -347,8 +347,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -393,13 +393,13 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
 
     @Override
     protected void initView() {
-        LayoutInflater factory = LayoutInflater.from(aO_());
+        LayoutInflater factory = LayoutInflater.from(getActivity());
         View pageIndicatorTab = factory.inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false);
         frame_index_home_tab_base.addView(pageIndicatorTab);
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
-        tabLayout.setTextSizes(14f, 14f);
+        tabLayout.setTabTextSize(14f, 14f);
         int tabSpace = 0;
-        tabSpace = -DisplayUtil.dpToPx(28.0);
+        tabSpace = -DisplayUtil.dp2px(28.0);
         tabLayout.setScrollOffset(tabSpace);
 
         presenter.loadData();
@@ -440,25 +440,25 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
                 }
             }
         });
-        viewPager.setOnPageChangeListener(new ViewPager.f_2() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(aO_().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
                     setFadeLayer1((float) 0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(aO_().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
                     setFadeLayer1((float) 1);
                 }
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -482,7 +482,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingNavigator.openSettings(aO_());
+                NetSettingNavigator.goNetSetting(getActivity());
             }
         });
     }
@@ -536,7 +536,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void onVisible() {
         super.onVisible();
-        AnalyticsTracker.track(ag_(), "");
+        AnalyticsTracker.trackPage(getContext(), "");
         try {
             presenter.refreshSignState();
             presenter.refreshMessagePoint();
@@ -574,8 +574,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
         PageAnalytics.setCurrentPage("-1");
         isViewReady = false;
@@ -629,10 +629,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         return imageFloatContent;
     }
 
-    // The IndexHomeNewFragment onResume
+    // The IndexHomeNewFragment onPause
     @Override
-    public void z_() {
-        super.z_();
-        LogUtil.log("IndexTodayNewsFragment_onResume---->");
+    public void onPause() {
+        super.onPause();
+        LogUtil.log("IndexTodayNewsFragment_onPause---->");
     }
 }

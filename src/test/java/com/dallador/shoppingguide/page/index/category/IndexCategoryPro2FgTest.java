@@ -58,12 +58,14 @@ public class IndexCategoryPro2FgTest extends ServerTestBase {
     public void netErrorShowsAndReloadBringsTheCategoriesBack() throws Exception {
         server.stop();
         final IndexActivity activity = openCategoryTab();
-        final LinearLayout error = activity.findViewById(R.id.linear_net_error_reload);
+        // The category tab's own error view: the home tab before it has one too.
+        final View content = (View) activity.findViewById(R.id.linear_category_base).getParent();
+        final LinearLayout error = content.findViewById(R.id.linear_net_error_reload);
         waitUntil(() -> shown(error));
 
         server = ApiServer.start(0, null);
         System.setProperty("api.base.url", server.getBaseUrl());
-        activity.findViewById(R.id.btn_net_error_reload).performClick();
+        content.findViewById(R.id.btn_net_error_reload).performClick();
         waitUntil(() -> tabStrip(activity).getChildCount() == 5);
         assertEquals(View.GONE, error.getVisibility());
     }

@@ -1,0 +1,52 @@
+package com.dallador.shoppingguide.page.index.home.presenter;
+
+import com.dallador.shoppingguide.page.index.home.HomeCategoryView;
+import com.dallador.shoppingguide.ui.widget.GoodsListOrderByView;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
+
+/**
+ * Loads the goods of the page's cid in the order the sort bar chose.
+ */
+public class CategoryPresenterImpl implements CategoryPresenter {
+    private final HomeCategoryView view;
+    private GoodsListLoader loader;
+
+    public CategoryPresenterImpl(HomeCategoryView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void reset() {
+        if (loader != null) {
+            loader.release();
+        }
+    }
+
+    @Override
+    public void init() {
+        loader = new GoodsListLoader(view.getRecyclerGoodsList(), view.getSwipeToLoadLayout(),
+                view.getLinearErrorReload(), view.getBtnErrorReload())
+                .setParam("cid", view.getCategoryId())
+                .setLoadingView(view.getLinearLoading())
+                .setFloatButton(view.getFloatBtn(), view.getFloatNumBase(), view.getCurrentNumText(),
+                        view.getTotalNumText(), view.getFloatToTopBtn());
+        view.getOrderView().setOnSortChangeListener(new GoodsListOrderByView.OnSortChangeListener() {
+            @Override
+            public void onSortChange(int sort) {
+                loader.setParam("sort", "" + sort);
+                loader.load(GoodsListLoader.LOAD_FIRST);
+            }
+        });
+    }
+
+    @Override
+    public void loadData(int loadType) {
+        loader.load(loadType);
+    }
+
+    /** Shows this list's position on the shared float button. */
+    @Override
+    public void loadPage(int position) {
+        view.getCurrentNumText().setText(String.valueOf(position));
+    }
+}
