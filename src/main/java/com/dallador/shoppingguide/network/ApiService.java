@@ -2,12 +2,15 @@ package com.dallador.shoppingguide.network;
 
 import com.dallador.shoppingguide.model.GoodsListData;
 import com.dallador.shoppingguide.model.RushBuyRoundBean;
+import com.dallador.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dallador.shoppingguide.page.brand.bean.Brand;
 import com.dallador.shoppingguide.page.brand.bean.BrandCategory;
+import com.dallador.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
+import com.dallador.shoppingguide.page.index.nine.bean.NineNavData;
 import com.dallador.shoppingguide.page.index.personal.bean.PersonalConfig;
 import com.dallador.shoppingguide.page.index.personal.bean.UserInfo;
-import com.dallador.shoppingguide.page.index.nine.bean.NineNavData;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
@@ -44,4 +47,14 @@ public interface ApiService {
 
     @GET("api")
     Observable<BaseResponse<NineNavData>> getNineNav(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<CategoryLevel1>>> getHomeTabs(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<Goods_Search_Hot_New>>> getHotSearch(@QueryMap Map<String, String> params);
+
+    /** home/float, home/strategy, user/sign, msg/unread. */
+    @GET("api")
+    Observable<BaseResponse<JsonObject>> getHomeInfo(@QueryMap Map<String, String> params);
 }

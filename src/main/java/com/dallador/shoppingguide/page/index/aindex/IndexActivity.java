@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.dallador.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.dallador.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.dallador.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.dallador.shoppingguide.page.index.home.IndexHomeView;
+import com.dallador.shoppingguide.page.index.home.presenter.HotSearchPresenter;
 import com.dallador.shoppingguide.page.index.nine.IndexNineNewFragment;
 import com.dallador.shoppingguide.page.index.personal.IndexPersonalCenterFragment;
 import com.dallador.shoppingguide.ui.activity.base.BaseActivity;
@@ -45,6 +48,7 @@ public class IndexActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         bottomBar = (LinearLayout) findViewById(R.id.linear_index_bottom_bar);
+        addTab(IndexHomeNewFragment.newInstance("home"), "首页");
         addTab(IndexCategoryPro2Fg.newInstance(), "分类");
         addTab(IndexDdqNewFragment.newInstance("ddq"), "抢购");
         addTab(IndexNineNewFragment.newInstance("nine"), "9块9");
@@ -89,6 +93,17 @@ public class IndexActivity extends BaseActivity {
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             ((TextView) bottomBar.getChildAt(i)).setTextColor(i == position ? Color.parseColor("#FF4E4E") : Color.parseColor("#666666"));
         }
+    }
+
+    /** Makes the home tab the current one. */
+    public void refreshHomeState() {
+        viewPager.setCurrentItem(0, false);
+        markTab(0);
+    }
+
+    /** Reloads the hot words into the home search box. */
+    public void refreshHomeData() {
+        new HotSearchPresenter((IndexHomeView) fragments.get(0)).loadSearchRecommend();
     }
 
     @Override
