@@ -1,8 +1,10 @@
 package com.dallador.shoppingguide.network;
 
+import com.dallador.shoppingguide.model.GoodsBean;
 import com.dallador.shoppingguide.model.GoodsListData;
 import com.dallador.shoppingguide.page.index.category.bean.ResponseCategoryProNew;
 
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Observable;
@@ -19,4 +21,10 @@ public interface ApiService {
 
     @GET("api")
     Observable<BaseResponse<GoodsListData>> getGoodsList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<GoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<Object>> deleteCollect(@QueryMap Map<String, String> params);
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dallador.shoppingguide.page.index.category.IndexCategoryPro2Fg;
+import com.dallador.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.dallador.shoppingguide.ui.activity.base.BaseActivity;
 import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dallador.shoppingguide.ui.widget.HackyViewPager;
@@ -43,6 +44,7 @@ public class IndexActivity extends BaseActivity {
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         bottomBar = (LinearLayout) findViewById(R.id.linear_index_bottom_bar);
         addTab(IndexCategoryPro2Fg.newInstance(), "分类");
+        addTab(IndexCollectFragment.newInstance("collect"), "收藏");
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -131,7 +132,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
     private String title = "Title";
 
-    protected d.a.b.a_2 dataHelper;
+    protected CompositeDisposable dataHelper;
     private CollectPresenter presenter;
 
     /***
@@ -145,7 +146,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
      * */
     private void checkLogin(){
         if (!loginChecked){
-            if(!LoginUtil.isLogin(getAppContext())){
+            if(!LoginUtil.isLoggedIn(getAppContext())){
                 // 前往登录
                 Intent intent = new Intent(getHostActivity(), UserLoginActivity.class);
                 getHostActivity().startActivity(intent);
@@ -249,12 +250,12 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
 
     @Override
-    public void onNewIntent(Intent intent) {
+    public void handleNewIntent(Intent intent) {
 
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initView() {
 
         isPrepared = true;
         // 初始化刷新监听者
@@ -267,7 +268,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
         presenter.loadData(70002);
 
-        loadIfReady();
+        lazyLoad();
     }
 
     @Override
@@ -276,8 +277,8 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void loadIfReady(){
-        if (!isLoaded ){
+    protected void lazyLoad(){
+        if (!isVisibleToUser ){
             return;
         }
 
@@ -288,7 +289,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
         try{
 
 
-            isLoaded = true;
+            isVisibleToUser = true;
         }catch (Exception e){
             LogUtil.error("IndexFragments-error-->" + e.toString());
         }
@@ -296,9 +297,9 @@ public class IndexCollectFragment extends BaseChildFragment implements
     }
 
     @Override
-    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
-        dataHelper = new d.a.b.a_2();
+        dataHelper = new CompositeDisposable();
 
         topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DisplayUtil.getStatusBarHeight();
@@ -311,7 +312,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     protected void onVisible() {
         super.onVisible();
 
-        if ( isUserVisible) {
+        if ( isViewCreated) {
             presenter.loadData(70001);
                 LogUtil.info("IndexPersonalFragment-onVisible->");
 
@@ -319,7 +320,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
                 checkLogin();
 
             // 打点
-            AnalyticsTracker.track(getAppContext(), "");
+            AnalyticsTracker.trackPage(getAppContext(), "");
         }
     }
 
@@ -327,7 +328,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     protected void onInvisible() {
         super.onInvisible();
 
-        if ( isUserVisible) {
+        if ( isViewCreated) {
                 LogUtil.info("IndexPersonalFragment-onInvisible->");
         }
     }
@@ -345,8 +346,8 @@ public class IndexCollectFragment extends BaseChildFragment implements
     public void onResume() {
         super.onResume();
 
-        if ( isUserVisible) {
-
+        if ( isViewCreated) {
+            presenter.loadData(70001);
         }
 
         LogUtil.info("IndexPersonalFragment-onResume->");

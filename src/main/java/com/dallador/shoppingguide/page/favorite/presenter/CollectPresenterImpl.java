@@ -1,0 +1,186 @@
+package com.dallador.shoppingguide.page.favorite.presenter;
+
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.dallador.shoppingguide.model.GoodsBean;
+import com.dallador.shoppingguide.network.ApiClient;
+import com.dallador.shoppingguide.network.BaseResponse;
+import com.dallador.shoppingguide.page.favorite.CollectView;
+import com.dallador.shoppingguide.page.favorite.adapter.CollectGoodsAdapter;
+import com.dallador.shoppingguide.page.personal.login.UserLoginActivity;
+import com.dallador.shoppingguide.util.common.LoginUtil;
+import com.dallador.shoppingguide.util.net.NetSettingNavigator;
+import com.dataoke.shoppingguide.app11574.R;
+import com.dtk.lib_net.params.RequestParamsUtil;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Favourites from collect/list with the counts of all and invalid ones; manage mode selects rows
+ * (all, invalid or one by one) and deletes them through collect/delete.
+ */
+public class CollectPresenterImpl implements CollectPresenter {
+    private final CollectView view;
+    private final CompositeDisposable requests = new CompositeDisposable();
+    private final CollectGoodsAdapter adapter = new CollectGoodsAdapter();
+    private boolean manage;
+
+    private final Consumer<Throwable> onError = new Consumer<Throwable>() {
+        @Override
+        public void accept(Throwable throwable) {
+            throwable.printStackTrace();
+            showNetError();
+        }
+    };
+
+    public CollectPresenterImpl(CollectView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void init() {
+        view.getRecyclerGoodsList().setLayoutManager(new LinearLayoutManager(view.getActivityInstance()));
+        view.getRecyclerGoodsList().setAdapter(adapter);
+        view.getCollectManageLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                manage = !manage;
+                int shown = manage ? View.VISIBLE : View.GONE;
+                view.getCollectManageText().setText(manage ? "完成" : "管理");
+                view.getAllCbxLayout().setVisibility(shown);
+                view.getInvalidCbxLayout().setVisibility(shown);
+                view.getCollectDeleteLayout().setVisibility(shown);
+                clearSelection();
+                adapter.setManage(manage);
+            }
+        });
+        view.getCollectAllCheckBox().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adapter.select(view.getCollectAllCheckBox().isChecked(), false);
+            }
+        });
+        view.getCollectInvalidCheckBox().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adapter.select(view.getCollectInvalidCheckBox().isChecked(), true);
+            }
+        });
+        view.getCollectDeleteLayout().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                delete();
+            }
+        });
+        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getErrorReloadLayout().setVisibility(View.GONE);
+                loadData(70002);
+            }
+        });
+        view.getErrorReloadLayout().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetSettingNavigator.goNetSetting(view.getActivityInstance());
+            }
+        });
+        view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                view.getActivityInstance().startActivity(new Intent(view.getActivityInstance(), UserLoginActivity.class));
+            }
+        });
+    }
+
+    @Override
+    public void loadData(int loadType) {
+        boolean loggedIn = LoginUtil.isLoggedIn(view.getActivityInstance());
+        view.getNotLoginLayout().setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        if (!loggedIn) {
+            view.getSwipeToLoadLayout().setRefreshing(false);
+            return;
+        }
+        requests.clear();
+        if (loadType == 70002) {
+            view.getLoadingLayout().setVisibility(View.VISIBLE);
+        }
+        requests.add(ApiClient.getService("http://api.shopping.example/")
+                .getCollectList(params("collect/list"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<List<GoodsBean>>>() {
+                    @Override
+                    public void accept(BaseResponse<List<GoodsBean>> response) {
+                        if (response.getStatus() != 0 || response.getData() == null) {
+                            showNetError();
+                            return;
+                        }
+                        finishLoad();
+                        view.getErrorReloadLayout().setVisibility(View.GONE);
+                        int invalid = 0;
+                        for (GoodsBean goods : response.getData()) {
+                            invalid += goods.isInvalid() ? 1 : 0;
+                        }
+                        view.getCollectAllNumText().setText(String.valueOf(response.getData().size()));
+                        view.getCollectInvalidNumText().setText(String.valueOf(invalid));
+                        adapter.setData(response.getData());
+                        clearSelection();
+                    }
+                }, onError));
+    }
+
+    private void delete() {
+        if (adapter.getSelected().isEmpty()) {
+            return;
+        }
+        Map<String, String> params = params("collect/delete");
+        params.put("ids", TextUtils.join(",", adapter.getSelected()));
+        requests.add(ApiClient.getService("http://api.shopping.example/")
+                .deleteCollect(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BaseResponse<Object>>() {
+                    @Override
+                    public void accept(BaseResponse<Object> response) {
+                        if (response.getStatus() != 0) {
+                            showNetError();
+                        } else {
+                            loadData(70001);
+                        }
+                    }
+                }, onError));
+    }
+
+    private Map<String, String> params(String route) {
+        Map<String, String> params = new HashMap<>();
+        params.put("r", route);
+        return RequestParamsUtil.buildParams(params, view.getActivityInstance());
+    }
+
+    private void clearSelection() {
+        adapter.select(false, false);
+        view.getCollectAllCheckBox().setChecked(false);
+        view.getCollectInvalidCheckBox().setChecked(false);
+    }
+
+    private void finishLoad() {
+        view.getSwipeToLoadLayout().setRefreshing(false);
+        view.getLoadingLayout().setVisibility(View.GONE);
+    }
+
+    private void showNetError() {
+        finishLoad();
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+    }
+}
