@@ -1,5 +1,6 @@
 package com.dallador.shoppingguide.network;
 
+import com.dallador.shoppingguide.model.GoodsBean;
 import com.dallador.shoppingguide.model.GoodsListData;
 import com.dallador.shoppingguide.model.RushBuyRoundBean;
 import com.dallador.shoppingguide.model.db.Goods_Search_Hot_New;
@@ -57,4 +58,10 @@ public interface ApiService {
     /** home/float, home/strategy, user/sign, msg/unread. */
     @GET("api")
     Observable<BaseResponse<JsonObject>> getHomeInfo(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<List<GoodsBean>>> getCollectList(@QueryMap Map<String, String> params);
+
+    @GET("api")
+    Observable<BaseResponse<Object>> deleteCollect(@QueryMap Map<String, String> params);
 }

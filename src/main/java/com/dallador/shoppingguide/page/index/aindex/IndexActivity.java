@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dallador.shoppingguide.page.index.category.IndexCategoryPro2Fg;
 import com.dallador.shoppingguide.page.index.ddq.IndexDdqNewFragment;
+import com.dallador.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.dallador.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.dallador.shoppingguide.page.index.home.IndexHomeView;
 import com.dallador.shoppingguide.page.index.home.presenter.HotSearchPresenter;
@@ -52,6 +53,7 @@ public class IndexActivity extends BaseActivity {
         addTab(IndexCategoryPro2Fg.newInstance(), "分类");
         addTab(IndexDdqNewFragment.newInstance("ddq"), "抢购");
         addTab(IndexNineNewFragment.newInstance("nine"), "9块9");
+        addTab(IndexCollectFragment.newInstance("collect"), "收藏");
         addTab(IndexPersonalCenterFragment.newInstance("personal"), "我的");
         viewPager.setOffscreenPageLimit(fragments.size());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
