@@ -121,11 +121,28 @@ public class IndexActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back on a tab other than the first returns to the first tab.
-        if (viewPager.getCurrentItem() != 0 && !IndexCategoryPro2Fg.isNotBackKey(keyCode, event)) {
-            viewPager.setCurrentItem(0, false);
+        BaseFragment page = fragments.get(viewPager.getCurrentItem());
+        if (page instanceof IndexHomeNewFragment) {
+            // Back on the home tab closes the category pop-up first.
+            if (keyCode == KeyEvent.KEYCODE_BACK && IndexHomeNewFragment.onKeyCategoryBack(keyCode, event)) {
+                return true;
+            }
+        } else if (!isNotBackKey(page, keyCode, event)) {
+            // Back on another tab returns to the home tab.
+            refreshHomeState();
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    private static boolean isNotBackKey(BaseFragment page, int keyCode, KeyEvent event) {
+        if (page instanceof IndexDdqNewFragment) {
+            return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+        } else if (page instanceof IndexNineNewFragment) {
+            return IndexNineNewFragment.shouldHandleKey(keyCode, event);
+        } else if (page instanceof IndexPersonalCenterFragment) {
+            return IndexPersonalCenterFragment.isNotBackKey(keyCode, event);
+        }
+        return IndexCategoryPro2Fg.isNotBackKey(keyCode, event);
     }
 }
