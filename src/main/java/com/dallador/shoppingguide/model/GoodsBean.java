@@ -1,16 +1,13 @@
 package com.dallador.shoppingguide.model;
 
-import java.io.Serializable;
-
 /**
  * One goods item of a list; invalid is set in favourites only.
  */
-public class GoodsBean implements Serializable {
+public class GoodsBean {
     private int id;
     private String title;
     private String pic;
     private double price;
-    private double org_price;
     private double coupon;
     private int sales;
     private boolean invalid;
@@ -29,10 +26,6 @@ public class GoodsBean implements Serializable {
 
     public double getPrice() {
         return price;
-    }
-
-    public double getOrg_price() {
-        return org_price;
     }
 
     public double getCoupon() {

@@ -225,29 +225,4 @@ public class BrandActivity extends BaseFgActivity implements IBrandView
 		return img_top_bar;
 	}
 
-	public static RelativeLayout getRelativeFloatBtn()
-	{
-		return relativeFloatBtn;
-	}
-
-	public static LinearLayout getLinearFloatBtnNum()
-	{
-		return linearFloatBtnNum;
-	}
-
-	public static TextView getTvFloatBtnNumCurrent()
-	{
-		return tvFloatBtnNumCurrent;
-	}
-
-	public static TextView getTvFloatBtnNumTotal()
-	{
-		return tvFloatBtnNumTotal;
-	}
-
-	public static LinearLayout getLinearFloatBtnToTop()
-	{
-		return linearFloatBtnToTop;
-	}
-
 }

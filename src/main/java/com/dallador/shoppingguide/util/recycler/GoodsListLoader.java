@@ -12,6 +12,8 @@ import com.dallador.shoppingguide.model.GoodsListData;
 import com.dallador.shoppingguide.network.ApiClient;
 import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.ui.adapter.GoodsListAdapter;
+import com.dallador.shoppingguide.util.net.NetSettingNavigator;
+import com.dataoke.shoppingguide.app11574.R;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
 import java.util.HashMap;
@@ -84,10 +86,6 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener {
         return adapter;
     }
 
-    public int getTotal() {
-        return total;
-    }
-
     public void load(final int loadType) {
         if (loadType == LOAD_NEXT && (loading || adapter.getItemCount() >= total)) {
             return;
@@ -153,12 +151,28 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener {
         if (loadType == LOAD_NEXT) {
             return;
         }
+        showNetError(errorView, reloadButton, new Runnable() {
+            @Override
+            public void run() {
+                load(LOAD_FIRST);
+            }
+        });
+    }
+
+    /** Shows a net-error view: its reload button hides it and runs reload; its link opens the net settings. */
+    public static void showNetError(final View errorView, View reloadButton, final Runnable reload) {
         errorView.setVisibility(View.VISIBLE);
         reloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 errorView.setVisibility(View.GONE);
-                load(LOAD_FIRST);
+                reload.run();
+            }
+        });
+        errorView.findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NetSettingNavigator.goNetSetting(v.getContext());
             }
         });
     }
@@ -176,7 +190,7 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener {
         updateFloatButton(recyclerView.getScrollState());
     }
 
-    public int getLastVisiblePosition() {
+    private int getLastVisiblePosition() {
         RecyclerView.LayoutManager layoutManager = recycler.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();

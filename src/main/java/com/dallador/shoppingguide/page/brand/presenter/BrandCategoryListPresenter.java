@@ -1,18 +1,20 @@
 package com.dallador.shoppingguide.page.brand.presenter;
 
+import android.app.Activity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dallador.shoppingguide.network.ApiClient;
 import com.dallador.shoppingguide.network.BaseResponse;
-import com.dallador.shoppingguide.page.brand.BrandActivity;
 import com.dallador.shoppingguide.page.brand.IBrandCategoryListView;
 import com.dallador.shoppingguide.page.brand.adapter.BrandLogoAdapter;
 import com.dallador.shoppingguide.page.brand.bean.Brand;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
+import com.dataoke.shoppingguide.app11574.R;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
 import java.util.HashMap;
@@ -47,14 +49,15 @@ public class BrandCategoryListPresenter implements IBrandCategoryListPresenter {
         loadingView = view.getLinearLoading();
         swipeLayout = view.getSwipeToLoadLayout();
         reloadButton = view.getBtnErrorReload();
+        Activity host = view.getHostActivity();
         logos.setLayoutManager(new LinearLayoutManager(view.getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
         view.getRecyclerList().setLayoutManager(new LinearLayoutManager(view.getHostActivity()));
         loader = new GoodsListLoader(view.getRecyclerList(), swipeLayout, errorView, reloadButton)
                 .setParam("brand", "" + view.getPageId())
                 .setLoadingView(loadingView)
-                .setFloatButton(BrandActivity.getRelativeFloatBtn(), BrandActivity.getLinearFloatBtnNum(),
-                        BrandActivity.getTvFloatBtnNumCurrent(), BrandActivity.getTvFloatBtnNumTotal(),
-                        BrandActivity.getLinearFloatBtnToTop());
+                .setFloatButton(host.findViewById(R.id.relative_float_btn), host.findViewById(R.id.linear_float_btn_num),
+                        (TextView) host.findViewById(R.id.tv_float_btn_num_current),
+                        (TextView) host.findViewById(R.id.tv_float_btn_num_total), host.findViewById(R.id.linear_float_btn_to_top));
     }
 
     @Override
@@ -91,11 +94,9 @@ public class BrandCategoryListPresenter implements IBrandCategoryListPresenter {
     private void showNetError() {
         swipeLayout.setRefreshing(false);
         loadingView.setVisibility(View.GONE);
-        errorView.setVisibility(View.VISIBLE);
-        reloadButton.setOnClickListener(new View.OnClickListener() {
+        GoodsListLoader.showNetError(errorView, reloadButton, new Runnable() {
             @Override
-            public void onClick(View v) {
-                errorView.setVisibility(View.GONE);
+            public void run() {
                 loadData(GoodsListLoader.LOAD_FIRST);
             }
         });

@@ -9,6 +9,7 @@ import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.page.brand.BrandCategoryListFragment;
 import com.dallador.shoppingguide.page.brand.IBrandView;
 import com.dallador.shoppingguide.page.brand.bean.BrandCategory;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
 import java.util.HashMap;
@@ -80,11 +81,9 @@ public class BrandPresenter implements IBrandPresenter {
     }
 
     private void showNetError() {
-        view.getLinearErrorReload().setVisibility(View.VISIBLE);
-        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
+        GoodsListLoader.showNetError(view.getLinearErrorReload(), view.getBtnErrorReload(), new Runnable() {
             @Override
-            public void onClick(View v) {
-                view.getLinearErrorReload().setVisibility(View.GONE);
+            public void run() {
                 init();
             }
         });

@@ -12,7 +12,7 @@ import com.dallador.shoppingguide.page.favorite.CollectView;
 import com.dallador.shoppingguide.page.favorite.adapter.CollectGoodsAdapter;
 import com.dallador.shoppingguide.page.personal.login.UserLoginActivity;
 import com.dallador.shoppingguide.util.common.LoginUtil;
-import com.dallador.shoppingguide.util.net.NetSettingNavigator;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dataoke.shoppingguide.app11574.R;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
@@ -80,19 +80,6 @@ public class CollectPresenterImpl implements CollectPresenter {
             @Override
             public void onClick(View v) {
                 delete();
-            }
-        });
-        view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                view.getErrorReloadLayout().setVisibility(View.GONE);
-                loadData(70002);
-            }
-        });
-        view.getErrorReloadLayout().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                NetSettingNavigator.goNetSetting(view.getActivityInstance());
             }
         });
         view.getNotLoginLayout().findViewById(R.id.btn_to_login).setOnClickListener(new View.OnClickListener() {
@@ -181,6 +168,11 @@ public class CollectPresenterImpl implements CollectPresenter {
 
     private void showNetError() {
         finishLoad();
-        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
+        GoodsListLoader.showNetError(view.getErrorReloadLayout(), view.getErrorReloadButton(), new Runnable() {
+            @Override
+            public void run() {
+                loadData(70002);
+            }
+        });
     }
 }

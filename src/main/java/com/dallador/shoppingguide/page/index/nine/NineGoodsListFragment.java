@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
-import com.dallador.shoppingguide.util.net.NetSettingNavigator;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dataoke.shoppingguide.app11574.R;
 
@@ -47,12 +46,6 @@ public class NineGoodsListFragment extends BaseFragment {
                         (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
                         (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total),
                         IndexNineNewFragment.getFloatToTopLayout());
-        rootView.findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                NetSettingNavigator.goNetSetting(activity);
-            }
-        });
         isPrepared = true;
         lazyLoad();
     }

@@ -383,6 +383,10 @@ public class IndexPersonalCenterFragment extends BaseChildFragment implements Vi
     @Override
     public void onResume() {
         super.onResume();
+        // Back from the login screen: show the signed-in user.
+        if (isViewCreated && isVisibleToUser) {
+            presenter.refreshState();
+        }
     }
 
     @Override

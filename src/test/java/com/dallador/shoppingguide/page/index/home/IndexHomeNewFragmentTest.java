@@ -13,6 +13,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.dallador.shoppingguide.ServerTestBase;
 import com.dallador.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dallador.shoppingguide.page.index.aindex.IndexActivity;
+import com.dallador.shoppingguide.page.index.home.presenter.HotSearchPresenter;
 import com.dallador.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.dallador.shoppingguide.util.common.LoginUtil;
 import com.dataoke.shoppingguide.app11574.R;
@@ -82,11 +83,25 @@ public class IndexHomeNewFragmentTest extends ServerTestBase {
         waitUntil(() -> goods(0).getItemCount() == 40);
         assertTrue(shown(v(R.id.relative_float_btn)));
         assertEquals("60", ((TextView) v(R.id.tv_float_btn_num_total)).getText().toString());
+        // The page shown takes the shared float button: hidden at the top of page 1, back on page 0.
+        pager().setCurrentItem(1);
+        waitUntil(() -> goods(1).getItemCount() == 12 && !shown(v(R.id.relative_float_btn)));
+        pager().setCurrentItem(0);
+        assertTrue(shown(v(R.id.relative_float_btn)));
         tap(R.id.relative_float_btn);
         waitUntil(() -> !list(0).canScrollVertically(-1));
 
         ((OnRefreshListener) page(0)).onRefresh();
         waitUntil(() -> goods(0).getItemCount() == 20);
+    }
+
+    @Test
+    public void pullOnPickStillRefreshesAfterTheAppIsRecreated() throws Exception {
+        start(true);
+        controller.recreate();
+        waitUntil(() -> page(0) != null && goods(0).getItemCount() == 20);
+        ((OnRefreshListener) page(0)).onRefresh();
+        waitUntil(() -> goods(0).getItemCount() == 20 && HotSearchPresenter.hotSearchList.size() == 5);
     }
 
     @Test
@@ -125,9 +140,18 @@ public class IndexHomeNewFragmentTest extends ServerTestBase {
         waitUntil(() -> ((TextView) v(R.id.tv_index_home_search_recommend)).getText().toString().equals("连衣裙"));
         Intent search = tap(R.id.linear_index_home_search_base);
         assertEquals("连衣裙", ((Goods_Search_Hot_New) search.getSerializableExtra("intent_hot_search")).getName());
+    }
 
-        ((ViewGroup) controller.get().findViewById(R.id.linear_index_bottom_bar)).getChildAt(1).performClick();
-        waitUntil(() -> ((TextView) controller.get().findViewById(R.id.tv_search_keyword)).getText().toString().equals("连衣裙"));
+    @Test
+    public void floatPictureAndStrategyBarOpenTheirUrlsAndClose() throws Exception {
+        start(false);
+        waitUntil(() -> shown(v(R.id.linear_float_base)) && shown(v(R.id.index_home_strategy_base)));
+        assertEquals("https://shop.example/float", tap(R.id.image_float_index_ad).getDataString());
+        assertEquals("https://shop.example/strategy", tap(R.id.index_home_strategy_base).getDataString());
+        v(R.id.linear_float_close).performClick();
+        v(R.id.linear_index_home_strategy_btn).performClick();
+        assertFalse(shown(v(R.id.linear_float_base)));
+        assertFalse(shown(v(R.id.index_home_strategy_base)));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.dataoke.shoppingguide.app11574.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,12 +27,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class IndexPersonalCenterFragmentTest extends ServerTestBase {
+    private static ActivityController<IndexActivity> controller;
 
     private static IndexActivity openPersonalTab(boolean loggedIn) {
         if (loggedIn) {
             LoginUtil.saveUser(RuntimeEnvironment.getApplication(), "13800001234", "13800001234");
         }
-        IndexActivity activity = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        controller = Robolectric.buildActivity(IndexActivity.class).setup();
+        IndexActivity activity = controller.get();
         ViewGroup bottomBar = activity.findViewById(R.id.linear_index_bottom_bar);
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             if ("我的".contentEquals(((TextView) bottomBar.getChildAt(i)).getText())) {
@@ -61,6 +64,11 @@ public class IndexPersonalCenterFragmentTest extends ServerTestBase {
         waitUntil(() -> text(activity, R.id.tv_personal_login_register).equals("登录/注册"));
         assertFalse(shown(activity.findViewById(R.id.relative_sign_base)));
         assertOpens(activity, R.id.tv_personal_login_register, UserLoginActivity.class);
+
+        // Back from the login screen, the tab shows the user.
+        LoginUtil.saveUser(activity, "13800001234", "13800001234");
+        controller.pause().resume();
+        waitUntil(() -> text(activity, R.id.tv_personal_login_register).equals("购物达人1234"));
     }
 
     @Test

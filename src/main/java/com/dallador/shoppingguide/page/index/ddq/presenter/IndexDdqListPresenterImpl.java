@@ -29,8 +29,6 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 .setFloatButton(floatBtn, view.getFloatBtnNumLayout(),
                         (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
                         (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total), view.getFloatToTopLayout());
-        view.getLinearErrorReload().findViewById(R.id.tv_net_error_go_net_setting)
-                .setOnClickListener(IndexDdqPresenterImpl.GO_NET_SETTING);
     }
 
     @Override

@@ -10,8 +10,7 @@ import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
 import com.dallador.shoppingguide.page.index.ddq.IndexDdqNewView;
 import com.dallador.shoppingguide.ui.widget.HackyViewPager;
-import com.dallador.shoppingguide.util.net.NetSettingNavigator;
-import com.dataoke.shoppingguide.app11574.R;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
 import java.util.HashMap;
@@ -26,14 +25,6 @@ import io.reactivex.schedulers.Schedulers;
  * Loads ddq/rounds into the indicator and the pager, one IndexDdqNewListFragment a round.
  */
 public class IndexDdqPresenterImpl implements IndexDdqPresenter {
-    /** "Go to net settings" of the net-error views. */
-    static final View.OnClickListener GO_NET_SETTING = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            NetSettingNavigator.goNetSetting(v.getContext());
-        }
-    };
-
     private final IndexDdqNewView view;
 
     public IndexDdqPresenterImpl(IndexDdqNewView view) {
@@ -87,12 +78,9 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     }
 
     private void showNetError() {
-        view.getLinearErrorReload().setVisibility(View.VISIBLE);
-        view.getLinearErrorReload().findViewById(R.id.tv_net_error_go_net_setting).setOnClickListener(GO_NET_SETTING);
-        view.getBtnErrorReload().setOnClickListener(new View.OnClickListener() {
+        GoodsListLoader.showNetError(view.getLinearErrorReload(), view.getBtnErrorReload(), new Runnable() {
             @Override
-            public void onClick(View v) {
-                view.getLinearErrorReload().setVisibility(View.GONE);
+            public void run() {
                 initPages();
             }
         });

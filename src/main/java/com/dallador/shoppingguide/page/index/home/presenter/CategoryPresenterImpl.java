@@ -1,5 +1,7 @@
 package com.dallador.shoppingguide.page.index.home.presenter;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.dallador.shoppingguide.page.index.home.HomeCategoryView;
 import com.dallador.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
@@ -44,9 +46,11 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         loader.load(loadType);
     }
 
-    /** Shows this list's position on the shared float button. */
+    /** The loader reads the position itself; an idle update hands it the shared float button. */
     @Override
     public void loadPage(int position) {
-        view.getCurrentNumText().setText(String.valueOf(position));
+        if (loader != null) {
+            loader.onScrollStateChanged(view.getRecyclerGoodsList(), RecyclerView.SCROLL_STATE_IDLE);
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.dallador.shoppingguide.page.index.home.presenter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -41,9 +42,11 @@ public class PickPresenter {
         loader.load(GoodsListLoader.LOAD_FIRST);
     }
 
-    /** Shows this list's position on the shared float button. */
+    /** The loader reads the position itself; an idle update hands it the shared float button. */
     public void loadPage(int position) {
-        view.getCurrentNumText().setText(String.valueOf(position));
+        if (loader != null) {
+            loader.onScrollStateChanged(view.getNewsRecyclerView(), RecyclerView.SCROLL_STATE_IDLE);
+        }
     }
 
     public void loadUrl(String url) {

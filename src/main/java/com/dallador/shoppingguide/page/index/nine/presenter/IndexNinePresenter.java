@@ -12,6 +12,7 @@ import com.dallador.shoppingguide.page.index.nine.NineGoodsListFragment;
 import com.dallador.shoppingguide.page.index.nine.NineIndexView;
 import com.dallador.shoppingguide.page.index.nine.adapter.NineNavAdapter;
 import com.dallador.shoppingguide.page.index.nine.bean.NineNavData;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
 import java.util.ArrayList;
@@ -29,8 +30,6 @@ import io.reactivex.schedulers.Schedulers;
 public class IndexNinePresenter {
     private final NineIndexView view;
     private List<NineNavData.Tab> tabs = new ArrayList<>();
-    /** Tab id a push asked for, selected once the tabs are there. */
-    private String jumpUrl;
 
     public IndexNinePresenter(NineIndexView view) {
         this.view = view;
@@ -66,11 +65,9 @@ public class IndexNinePresenter {
 
     /** Selects the tab whose id is the url. */
     public void jumpPage(String url) {
-        jumpUrl = url;
         for (int i = 0; i < tabs.size(); i++) {
             if (tabs.get(i).getId().equals(url)) {
                 view.getViewPager().setCurrentItem(i);
-                jumpUrl = null;
             }
         }
     }
@@ -79,11 +76,9 @@ public class IndexNinePresenter {
         view.getLoadingLayout().setVisibility(View.GONE);
         view.getSwipeToLoadLayout().setRefreshing(false);
         if (data == null) {
-            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
-            view.getErrorReloadButton().setOnClickListener(new View.OnClickListener() {
+            GoodsListLoader.showNetError(view.getErrorReloadLayout(), view.getErrorReloadButton(), new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    view.getErrorReloadLayout().setVisibility(View.GONE);
+                public void run() {
                     loadData(70002);
                 }
             });
@@ -115,8 +110,5 @@ public class IndexNinePresenter {
         });
         pager.setCurrentItem(current, false);
         view.getTabLayout().setViewPager(pager);
-        if (jumpUrl != null) {
-            jumpPage(jumpUrl);
-        }
     }
 }
