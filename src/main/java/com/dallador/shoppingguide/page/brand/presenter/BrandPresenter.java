@@ -2,7 +2,6 @@ package com.dallador.shoppingguide.page.brand.presenter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.view.View;
 
 import com.dallador.shoppingguide.network.ApiClient;
 import com.dallador.shoppingguide.network.BaseResponse;

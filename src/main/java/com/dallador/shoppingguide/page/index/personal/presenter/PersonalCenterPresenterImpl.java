@@ -2,13 +2,9 @@ package com.dallador.shoppingguide.page.index.personal.presenter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.dallador.shoppingguide.network.ApiClient;
@@ -18,12 +14,14 @@ import com.dallador.shoppingguide.page.index.personal.bean.PersonalConfig;
 import com.dallador.shoppingguide.page.index.personal.bean.UserInfo;
 import com.dallador.shoppingguide.page.personal.login.UserLoginActivity;
 import com.dallador.shoppingguide.page.point.SignInActivity;
+import com.dallador.shoppingguide.ui.adapter.PicTextGridAdapter;
 import com.dallador.shoppingguide.ui.widget.MyGridView;
 import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.common.LoginUtil;
 import com.dataoke.shoppingguide.app11574.R;
 import com.dtk.lib_net.params.RequestParamsUtil;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -137,30 +135,12 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
         if (tools == null) {
             return;
         }
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return tools.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return tools.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View item = convertView != null ? convertView
-                        : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_personal_tool, parent, false);
-                ((TextView) item.findViewById(R.id.tv_personal_tool_title)).setText(tools.get(position).getTitle());
-                loadPicture(tools.get(position).getIcon(), (ImageView) item.findViewById(R.id.img_personal_tool_icon));
-                return item;
-            }
-        });
+        List<String> names = new ArrayList<>();
+        List<String> icons = new ArrayList<>();
+        for (PersonalConfig.Tool tool : tools) {
+            names.add(tool.getTitle());
+            icons.add(tool.getIcon());
+        }
+        grid.setAdapter(new PicTextGridAdapter(names, icons));
     }
 }
