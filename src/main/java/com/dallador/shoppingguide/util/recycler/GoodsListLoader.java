@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dallador.shoppingguide.model.GoodsListData;
 import com.dallador.shoppingguide.network.ApiClient;
-import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.ui.adapter.GoodsListAdapter;
 import com.dallador.shoppingguide.util.net.NetSettingNavigator;
 import com.dataoke.shoppingguide.app11574.R;
@@ -19,10 +18,8 @@ import com.dtk.lib_net.params.RequestParamsUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads a goods list page by page from goods/list, ends the refresh spinner, shows the net-error
@@ -98,36 +95,29 @@ public class GoodsListLoader extends RecyclerView.OnScrollListener {
         }
         params.put("page", "" + nextPage);
         params.put("size", "" + PAGE_SIZE);
-        request = ApiClient.getService("http://api.shopping.example/")
-                .getGoodsList(RequestParamsUtil.buildParams(params, recycler.getContext()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseResponse<GoodsListData>>() {
-                    @Override
-                    public void accept(BaseResponse<GoodsListData> response) {
-                        finishLoad();
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showNetError(loadType);
-                            return;
-                        }
-                        page = nextPage;
-                        total = response.getData().getTotal();
-                        errorView.setVisibility(View.GONE);
-                        if (nextPage == 1) {
-                            adapter.setData(response.getData().getList());
-                        } else {
-                            adapter.addData(response.getData().getList());
-                        }
-                        updateFloatButton(recycler.getScrollState());
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                        finishLoad();
-                        showNetError(loadType);
-                    }
-                });
+        request = ApiClient.request(ApiClient.getService("http://api.shopping.example/")
+                .getGoodsList(RequestParamsUtil.buildParams(params, recycler.getContext())), new Consumer<GoodsListData>() {
+            @Override
+            public void accept(GoodsListData data) {
+                finishLoad();
+                page = nextPage;
+                total = data.getTotal();
+                errorView.setVisibility(View.GONE);
+                if (nextPage == 1) {
+                    adapter.setData(data.getList());
+                } else {
+                    adapter.addData(data.getList());
+                }
+                updateFloatButton(recycler.getScrollState());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                finishLoad();
+                showNetError(loadType);
+            }
+        });
     }
 
     /** Drops a pending request, so that its answer reaches no released view. */

@@ -9,21 +9,16 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dallador.shoppingguide.network.ApiClient;
-import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.page.brand.IBrandCategoryListView;
 import com.dallador.shoppingguide.page.brand.adapter.BrandLogoAdapter;
 import com.dallador.shoppingguide.page.brand.bean.Brand;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dataoke.shoppingguide.app11574.R;
-import com.dtk.lib_net.params.RequestParamsUtil;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads a brand category's brand logos (brand/list), then the goods of its brands.
@@ -65,30 +60,21 @@ public class BrandCategoryListPresenter implements IBrandCategoryListPresenter {
         if (loadType != GoodsListLoader.LOAD_REFRESH) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("r", "brand/list");
+        Map<String, String> params = ApiClient.params("brand/list", logos.getContext());
         params.put("cid", "" + view.getPageId());
-        ApiClient.getService("http://api.shopping.example/")
-                .getBrandList(RequestParamsUtil.buildParams(params, logos.getContext()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseResponse<List<Brand>>>() {
-                    @Override
-                    public void accept(BaseResponse<List<Brand>> response) {
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showNetError();
-                            return;
-                        }
-                        logos.setAdapter(new BrandLogoAdapter(response.getData()));
-                        loader.load(loadType);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                        showNetError();
-                    }
-                });
+        ApiClient.request(ApiClient.getService("http://api.shopping.example/").getBrandList(params), new Consumer<List<Brand>>() {
+            @Override
+            public void accept(List<Brand> brands) {
+                logos.setAdapter(new BrandLogoAdapter(brands));
+                loader.load(loadType);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                showNetError();
+            }
+        });
     }
 
     private void showNetError() {

@@ -4,20 +4,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.dallador.shoppingguide.network.ApiClient;
-import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.page.brand.BrandCategoryListFragment;
 import com.dallador.shoppingguide.page.brand.IBrandView;
 import com.dallador.shoppingguide.page.brand.bean.BrandCategory;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
-import com.dtk.lib_net.params.RequestParamsUtil;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the title from intent_title and one BrandCategoryListFragment a category of brand/cates.
@@ -33,28 +27,19 @@ public class BrandPresenter implements IBrandPresenter {
     public void init() {
         final String title = view.getBaseActivity().getIntent().getStringExtra("intent_title");
         view.getTitleView().setText(title);
-        Map<String, String> params = new HashMap<>();
-        params.put("r", "brand/cates");
-        ApiClient.getService("http://api.shopping.example/")
-                .getBrandCategories(RequestParamsUtil.buildParams(params, view.getBaseActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseResponse<List<BrandCategory>>>() {
-                    @Override
-                    public void accept(BaseResponse<List<BrandCategory>> response) {
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showNetError();
-                        } else {
-                            showCategories(response.getData(), title);
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                        showNetError();
-                    }
-                });
+        ApiClient.request(ApiClient.getService("http://api.shopping.example/")
+                .getBrandCategories(ApiClient.params("brand/cates", view.getBaseActivity())), new Consumer<List<BrandCategory>>() {
+            @Override
+            public void accept(List<BrandCategory> categories) {
+                showCategories(categories, title);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                showNetError();
+            }
+        });
     }
 
     private void showCategories(final List<BrandCategory> categories, final String title) {

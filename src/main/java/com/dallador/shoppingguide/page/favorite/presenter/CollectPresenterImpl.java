@@ -7,23 +7,18 @@ import android.view.View;
 
 import com.dallador.shoppingguide.model.GoodsBean;
 import com.dallador.shoppingguide.network.ApiClient;
-import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.page.favorite.CollectView;
 import com.dallador.shoppingguide.page.favorite.adapter.CollectGoodsAdapter;
 import com.dallador.shoppingguide.page.personal.login.UserLoginActivity;
 import com.dallador.shoppingguide.util.common.LoginUtil;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dataoke.shoppingguide.app11574.R;
-import com.dtk.lib_net.params.RequestParamsUtil;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Favourites from collect/list with the counts of all and invalid ones; manage mode selects rows
@@ -102,29 +97,22 @@ public class CollectPresenterImpl implements CollectPresenter {
         if (loadType == 70002) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        requests.add(ApiClient.getService("http://api.shopping.example/")
-                .getCollectList(params("collect/list"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseResponse<List<GoodsBean>>>() {
-                    @Override
-                    public void accept(BaseResponse<List<GoodsBean>> response) {
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            showNetError();
-                            return;
-                        }
-                        finishLoad();
-                        view.getErrorReloadLayout().setVisibility(View.GONE);
-                        int invalid = 0;
-                        for (GoodsBean goods : response.getData()) {
-                            invalid += goods.isInvalid() ? 1 : 0;
-                        }
-                        view.getCollectAllNumText().setText(String.valueOf(response.getData().size()));
-                        view.getCollectInvalidNumText().setText(String.valueOf(invalid));
-                        adapter.setData(response.getData());
-                        clearSelection();
-                    }
-                }, onError));
+        requests.add(ApiClient.request(ApiClient.getService("http://api.shopping.example/")
+                .getCollectList(params("collect/list")), new Consumer<List<GoodsBean>>() {
+            @Override
+            public void accept(List<GoodsBean> favourites) {
+                finishLoad();
+                view.getErrorReloadLayout().setVisibility(View.GONE);
+                int invalid = 0;
+                for (GoodsBean goods : favourites) {
+                    invalid += goods.isInvalid() ? 1 : 0;
+                }
+                view.getCollectAllNumText().setText(String.valueOf(favourites.size()));
+                view.getCollectInvalidNumText().setText(String.valueOf(invalid));
+                adapter.setData(favourites);
+                clearSelection();
+            }
+        }, onError));
     }
 
     private void delete() {
@@ -133,26 +121,17 @@ public class CollectPresenterImpl implements CollectPresenter {
         }
         Map<String, String> params = params("collect/delete");
         params.put("ids", TextUtils.join(",", adapter.getSelected()));
-        requests.add(ApiClient.getService("http://api.shopping.example/")
-                .deleteCollect(params)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseResponse<Object>>() {
+        requests.add(ApiClient.request(ApiClient.getService("http://api.shopping.example/").deleteCollect(params),
+                new Consumer<Object>() {
                     @Override
-                    public void accept(BaseResponse<Object> response) {
-                        if (response.getStatus() != 0) {
-                            showNetError();
-                        } else {
-                            loadData(70001);
-                        }
+                    public void accept(Object deleted) {
+                        loadData(70001);
                     }
                 }, onError));
     }
 
     private Map<String, String> params(String route) {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", route);
-        return RequestParamsUtil.buildParams(params, view.getActivityInstance());
+        return ApiClient.params(route, view.getActivityInstance());
     }
 
     private void clearSelection() {

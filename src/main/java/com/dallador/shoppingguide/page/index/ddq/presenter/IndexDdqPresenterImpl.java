@@ -6,20 +6,14 @@ import android.view.View;
 
 import com.dallador.shoppingguide.model.RushBuyRoundBean;
 import com.dallador.shoppingguide.network.ApiClient;
-import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.page.index.ddq.IndexDdqNewListFragment;
 import com.dallador.shoppingguide.page.index.ddq.IndexDdqNewView;
 import com.dallador.shoppingguide.ui.widget.HackyViewPager;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
-import com.dtk.lib_net.params.RequestParamsUtil;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads ddq/rounds into the indicator and the pager, one IndexDdqNewListFragment a round.
@@ -34,30 +28,21 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
     @Override
     public void initPages() {
         view.getLinearLoading().setVisibility(View.VISIBLE);
-        Map<String, String> params = new HashMap<>();
-        params.put("r", "ddq/rounds");
-        ApiClient.getService("http://api.shopping.example/")
-                .getDdqRounds(RequestParamsUtil.buildParams(params, view.getHostActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseResponse<List<RushBuyRoundBean>>>() {
-                    @Override
-                    public void accept(BaseResponse<List<RushBuyRoundBean>> response) {
-                        view.getLinearLoading().setVisibility(View.GONE);
-                        if (response.getStatus() == 0 && response.getData() != null) {
-                            showPages(response.getData());
-                        } else {
-                            showNetError();
-                        }
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                        view.getLinearLoading().setVisibility(View.GONE);
-                        showNetError();
-                    }
-                });
+        ApiClient.request(ApiClient.getService("http://api.shopping.example/")
+                .getDdqRounds(ApiClient.params("ddq/rounds", view.getHostActivity())), new Consumer<List<RushBuyRoundBean>>() {
+            @Override
+            public void accept(List<RushBuyRoundBean> rounds) {
+                view.getLinearLoading().setVisibility(View.GONE);
+                showPages(rounds);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                view.getLinearLoading().setVisibility(View.GONE);
+                showNetError();
+            }
+        });
     }
 
     private void showPages(final List<RushBuyRoundBean> rounds) {

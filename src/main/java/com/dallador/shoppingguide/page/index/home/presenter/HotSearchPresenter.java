@@ -15,7 +15,6 @@ import com.dataoke.shoppingguide.app11574.R;
 import com.dallador.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.dallador.shoppingguide.network.ApiClient;
 import com.dallador.shoppingguide.network.ApiService;
-import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.page.index.category.bean.CategoryLevel1;
 import com.dallador.shoppingguide.page.index.home.HomeCategoryNewFragment;
 import com.dallador.shoppingguide.page.index.home.HomePickNewFragment;
@@ -24,20 +23,15 @@ import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dallador.shoppingguide.util.analytics.search.event.SearchEventTracker;
 import com.dallador.shoppingguide.util.common.LoginUtil;
 import com.dallador.shoppingguide.util.navigation.SearchNavigator;
-import com.dtk.lib_net.params.RequestParamsUtil;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads the home tab's data; its hot words are shared by every search box.
@@ -64,23 +58,7 @@ public class HotSearchPresenter {
     }
 
     private Map<String, String> params(String route) {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", route);
-        return RequestParamsUtil.buildParams(params, context());
-    }
-
-    /** Hands the data of a status-0 answer to onData; anything else goes to onError. */
-    private static <T> Disposable request(Observable<BaseResponse<T>> call, final Consumer<T> onData, Consumer<Throwable> onError) {
-        return call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseResponse<T>>() {
-                    @Override
-                    public void accept(BaseResponse<T> response) throws Exception {
-                        if (response.getStatus() != 0 || response.getData() == null) {
-                            throw new IllegalStateException(response.getMsg());
-                        }
-                        onData.accept(response.getData());
-                    }
-                }, onError);
+        return ApiClient.params(route, context());
     }
 
     /** Hides its view (if any) on a failure or a tap. */
@@ -107,13 +85,7 @@ public class HotSearchPresenter {
     /** Home tabs, page 0 the pick page; a failure shows the net-error view. */
     public void loadData() {
         final View errorView = view.getErrorReloadView();
-        errorView.findViewById(R.id.btn_net_error_reload).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadData();
-            }
-        });
-        request(api().getHomeTabs(params("home/tabs")), new Consumer<List<CategoryLevel1>>() {
+        ApiClient.request(api().getHomeTabs(params("home/tabs")), new Consumer<List<CategoryLevel1>>() {
             @Override
             public void accept(List<CategoryLevel1> data) {
                 errorView.setVisibility(View.GONE);
@@ -126,7 +98,12 @@ public class HotSearchPresenter {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
-                errorView.setVisibility(View.VISIBLE);
+                GoodsListLoader.showNetError(errorView, errorView.findViewById(R.id.btn_net_error_reload), new Runnable() {
+                    @Override
+                    public void run() {
+                        loadData();
+                    }
+                });
             }
         });
     }
@@ -192,7 +169,7 @@ public class HotSearchPresenter {
     }
 
     public void loadSearchRecommend() {
-        request(api().getHotSearch(params("search/hot")), new Consumer<List<Goods_Search_Hot_New>>() {
+        ApiClient.request(api().getHotSearch(params("search/hot")), new Consumer<List<Goods_Search_Hot_New>>() {
             @Override
             public void accept(List<Goods_Search_Hot_New> data) {
                 hotSearchList = data;
@@ -210,7 +187,7 @@ public class HotSearchPresenter {
 
     /** Shows base with the route's picture or title; a tap opens its url, close hides base. */
     private void loadLink(String route, final ViewGroup base, final View link, final View close) {
-        request(api().getHomeInfo(params(route)), new Consumer<JsonObject>() {
+        ApiClient.request(api().getHomeInfo(params(route)), new Consumer<JsonObject>() {
             @Override
             public void accept(final JsonObject data) {
                 base.setVisibility(View.VISIBLE);
@@ -240,7 +217,7 @@ public class HotSearchPresenter {
 
     private void loadUserState(String route, Consumer<JsonObject> show) {
         if (LoginUtil.isLoggedIn(context())) {
-            userRequests.add(request(api().getHomeInfo(params(route)), show, new Hide(null)));
+            userRequests.add(ApiClient.request(api().getHomeInfo(params(route)), show, new Hide(null)));
         }
     }
 

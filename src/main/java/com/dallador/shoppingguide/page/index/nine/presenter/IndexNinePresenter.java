@@ -7,22 +7,16 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.dallador.shoppingguide.network.ApiClient;
-import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.page.index.nine.NineGoodsListFragment;
 import com.dallador.shoppingguide.page.index.nine.NineIndexView;
 import com.dallador.shoppingguide.page.index.nine.adapter.NineNavAdapter;
 import com.dallador.shoppingguide.page.index.nine.bean.NineNavData;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
-import com.dtk.lib_net.params.RequestParamsUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads nine/nav into the nine tab: the navigation icons and a goods page a tab.
@@ -39,24 +33,19 @@ public class IndexNinePresenter {
         if (loadType == 70002) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
-        Map<String, String> params = new HashMap<>();
-        params.put("r", "nine/nav");
-        ApiClient.getService("http://api.shopping.example/")
-                .getNineNav(RequestParamsUtil.buildParams(params, view.getAttachedActivity()))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<BaseResponse<NineNavData>>() {
-                    @Override
-                    public void accept(BaseResponse<NineNavData> response) {
-                        showData(response.getStatus() == 0 ? response.getData() : null);
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) {
-                        throwable.printStackTrace();
-                        showData(null);
-                    }
-                });
+        ApiClient.request(ApiClient.getService("http://api.shopping.example/")
+                .getNineNav(ApiClient.params("nine/nav", view.getAttachedActivity())), new Consumer<NineNavData>() {
+            @Override
+            public void accept(NineNavData data) {
+                showData(data);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                throwable.printStackTrace();
+                showData(null);
+            }
+        });
     }
 
     public void refresh() {

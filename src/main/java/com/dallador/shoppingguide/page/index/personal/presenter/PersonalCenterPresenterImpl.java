@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.dallador.shoppingguide.network.ApiClient;
-import com.dallador.shoppingguide.network.BaseResponse;
 import com.dallador.shoppingguide.page.index.personal.PersonalCenterView;
 import com.dallador.shoppingguide.page.index.personal.bean.PersonalConfig;
 import com.dallador.shoppingguide.page.index.personal.bean.UserInfo;
@@ -19,17 +18,12 @@ import com.dallador.shoppingguide.ui.widget.MyGridView;
 import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.common.LoginUtil;
 import com.dataoke.shoppingguide.app11574.R;
-import com.dtk.lib_net.params.RequestParamsUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Fills the personal centre from user/info and personal/config; a failed request leaves it as it is.
@@ -67,12 +61,11 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
 
     @Override
     public void refresh() {
-        onMain(ApiClient.getService("http://api.shopping.example/").getPersonalConfig(params("personal/config")))
-                .subscribe(new Consumer<BaseResponse<PersonalConfig>>() {
+        ApiClient.request(ApiClient.getService("http://api.shopping.example/").getPersonalConfig(params("personal/config")),
+                new Consumer<PersonalConfig>() {
                     @Override
-                    public void accept(BaseResponse<PersonalConfig> response) {
-                        PersonalConfig config = response.getData();
-                        if (response.getStatus() != 0 || config == null || view.getConfigActImage() == null) {
+                    public void accept(PersonalConfig config) {
+                        if (view.getConfigActImage() == null) {
                             return;
                         }
                         view.getConfigActLayout().setVisibility(config.getAct() == null ? View.GONE : View.VISIBLE);
@@ -92,12 +85,11 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
             view.getLoginRegisterText().setText("登录/注册");
             return;
         }
-        onMain(ApiClient.getService("http://api.shopping.example/").getUserInfo(params("user/info")))
-                .subscribe(new Consumer<BaseResponse<UserInfo>>() {
+        ApiClient.request(ApiClient.getService("http://api.shopping.example/").getUserInfo(params("user/info")),
+                new Consumer<UserInfo>() {
                     @Override
-                    public void accept(BaseResponse<UserInfo> response) {
-                        UserInfo user = response.getData();
-                        if (response.getStatus() != 0 || user == null || view.getUserLogo() == null) {
+                    public void accept(UserInfo user) {
+                        if (view.getUserLogo() == null) {
                             return;
                         }
                         loadPicture(user.getAvatar(), view.getUserLogo());
@@ -113,13 +105,7 @@ public class PersonalCenterPresenterImpl implements PersonalCenterPresenter {
     }
 
     private Map<String, String> params(String route) {
-        Map<String, String> params = new HashMap<>();
-        params.put("r", route);
-        return RequestParamsUtil.buildParams(params, view.getHostActivity());
-    }
-
-    private <T> Observable<T> onMain(Observable<T> request) {
-        return request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return ApiClient.params(route, view.getHostActivity());
     }
 
     private void open(Class<? extends Activity> screen) {
