@@ -18,10 +18,6 @@ import java.io.InputStream;
 public class GifView extends View {
     private Movie movie;
 
-    public GifView(Context context) {
-        super(context);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,10 +26,6 @@ public class CustomTabLayout extends HorizontalScrollView implements ViewPager.O
     private float normalTextSize = 14f;
     private int scrollOffset;
 
-    public CustomTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CustomTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);
