@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,8 @@ public class ScreenLauncher {
     }
 
     private static void printTexts(View view) {
-        if (!view.isShown()) {
+        // Only what is on the screen: not hidden, nor on a page of a pager that is off it.
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
