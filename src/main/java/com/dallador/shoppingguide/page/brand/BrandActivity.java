@@ -40,13 +40,13 @@ public class BrandActivity extends BaseFgActivity implements IBrandView
 	@Bind(R.id.ll_title_bar)
 	LinearLayout llTitleBar;
 
-	public static HackyViewPager viewPager;
+	public HackyViewPager viewPager;
 
-	private static TextView tvFloatBtnNumCurrent;
-	private static TextView tvFloatBtnNumTotal;
-	private static LinearLayout linearFloatBtnNum;
-	private static LinearLayout linearFloatBtnToTop;
-	private static RelativeLayout relativeFloatBtn;
+	private TextView tvFloatBtnNumCurrent;
+	private TextView tvFloatBtnNumTotal;
+	private LinearLayout linearFloatBtnNum;
+	private LinearLayout linearFloatBtnToTop;
+	private RelativeLayout relativeFloatBtn;
 
 	@Bind(R.id.tab)
 	FrameLayout tab;

@@ -94,14 +94,10 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
 
-    /**
-     * Static so the static methods can reach them. Each initView or loadCategories call overwrites
-     * them, so they refer to the latest instance that ran it.
-     */
-    static VerticalTabLayout tabLayout;
-    static DummyViewPager viewPager;
-    static FragmentActivity activity;
-    static CategoryLevel2FgAdapter categoryAdapter;
+    VerticalTabLayout tabLayout;
+    DummyViewPager viewPager;
+    FragmentActivity activity;
+    CategoryLevel2FgAdapter categoryAdapter;
 
     /**
      * Passed to search navigation. It stays null until loadHotSearch runs.
@@ -113,7 +109,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      *
      * @param datas
      */
-    public static void showCategories(List<CategoryLevel1> datas) {
+    public void showCategories(List<CategoryLevel1> datas) {
         // 判断图片样式
         boolean showImg = false;
         // One category with a non-empty image is enough to switch the whole list to the image
@@ -288,7 +284,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      *
      * @param categoryLevel1s
      */
-    public static void refreshAdapter(List<CategoryLevel1> categoryLevel1s) {
+    public void refreshAdapter(List<CategoryLevel1> categoryLevel1s) {
         // Data is dropped if loadCategories has not created the adapter yet.
         if (categoryAdapter != null) {
             categoryAdapter.setData(categoryLevel1s);
@@ -305,7 +301,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
         List<CategoryLevel1> categoryLevel1s = new ArrayList<>();
         // The empty adapter is installed before the request so that lazyLoad's null-adapter check
         // blocks a second load while this one is pending. Each call, including a retry, replaces
-        // the adapter and the static reference.
+        // the adapter and its field.
         categoryAdapter = new CategoryLevel2FgAdapter(activity.getSupportFragmentManager(), categoryLevel1s, viewPager, "超级分类");
         viewPager.setAdapter(categoryAdapter);
         // Pages are separated by an 80 dp margin painted white.

@@ -43,38 +43,38 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     @Bind(R.id.btn_net_error_reload)
     Button btnErrorReload;
     private IndexDdqPresenter presenter;
-    public static int appBarOffset = 0;
+    public int appBarOffset = 0;
     /** 浮动按钮 */
-    private static RelativeLayout relativeFloatBtn;
-    public static CoordinatorLayout coordinatorLayout;
-    public static AppBarLayout appBarLayout;
+    private RelativeLayout relativeFloatBtn;
+    public CoordinatorLayout coordinatorLayout;
+    public AppBarLayout appBarLayout;
     /** 浮动按钮--商品数量布局 */
-    private static LinearLayout floatBtnNumLayout;
-    private static LinearLayout floatToTopLayout;
-    private static TextView floatBtnCurrentText;
-    private static TextView floatBtnTotalText;
+    private LinearLayout floatBtnNumLayout;
+    private LinearLayout floatToTopLayout;
+    private TextView floatBtnCurrentText;
+    private TextView floatBtnTotalText;
 
     public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         return !(keyCode == KeyEvent.KEYCODE_BACK);
     }
 
-    public static LinearLayout getFloatBtnNumLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return floatBtnNumLayout;
     }
 
-    public static RelativeLayout getRelativeFloatBtn() {
+    public RelativeLayout getRelativeFloatBtn() {
         return relativeFloatBtn;
     }
 
-    public static LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
     }
 
-    public static CoordinatorLayout getCoordinatorLayout() {
+    public CoordinatorLayout getCoordinatorLayout() {
         return coordinatorLayout;
     }
 
-    public static AppBarLayout getAppBarLayout() {
+    public AppBarLayout getAppBarLayout() {
         return appBarLayout;
     }
 

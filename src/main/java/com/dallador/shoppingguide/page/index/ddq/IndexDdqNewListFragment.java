@@ -159,27 +159,27 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public RelativeLayout getRelativeFloatBtn() {
-        return IndexDdqNewFragment.getRelativeFloatBtn();
+        return ((IndexDdqNewFragment) getParentFragment()).getRelativeFloatBtn();
     }
 
     @Override
     public LinearLayout getFloatBtnNumLayout() {
-        return IndexDdqNewFragment.getFloatBtnNumLayout();
+        return ((IndexDdqNewFragment) getParentFragment()).getFloatBtnNumLayout();
     }
 
     @Override
     public LinearLayout getFloatToTopLayout() {
-        return IndexDdqNewFragment.getFloatToTopLayout();
+        return ((IndexDdqNewFragment) getParentFragment()).getFloatToTopLayout();
     }
 
     @Override
     public CoordinatorLayout getCoordinatorLayout() {
-        return IndexDdqNewFragment.getCoordinatorLayout();
+        return ((IndexDdqNewFragment) getParentFragment()).getCoordinatorLayout();
     }
 
     @Override
     public AppBarLayout getAppBarLayout() {
-        return IndexDdqNewFragment.getAppBarLayout();
+        return ((IndexDdqNewFragment) getParentFragment()).getAppBarLayout();
     }
 
     @Override
@@ -231,14 +231,19 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int currentX = (int) ev.getRawX();
                 int currentY = (int) ev.getRawY();
                 switch (ev.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = currentX;
+                        lastTouchY = currentY;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetX = currentX - lastTouchX;
                         int offsetY = currentY - lastTouchY;
                         lastTouchX = currentX;
                         lastTouchY = currentY;
                         if (offsetY > 0) {
-                            if (IndexDdqNewFragment.appBarOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
+                            IndexDdqNewFragment parent = (IndexDdqNewFragment) getParentFragment();
+                            if (parent.appBarOffset < 0) {
+                                parent.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             } else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);

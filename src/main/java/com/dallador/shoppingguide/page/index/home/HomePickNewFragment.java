@@ -38,7 +38,7 @@ import com.dtk.lib_base.entity.IntentDataBean;
 public class HomePickNewFragment extends BaseFragment
         implements ViewPager.OnPageChangeListener, AdapterView.OnItemClickListener, OnRefreshListener, HomePickView {
 
-    private static PickPresenter presenter;
+    private PickPresenter presenter;
 
     private StaggeredGridLayoutManager layoutManager;
 

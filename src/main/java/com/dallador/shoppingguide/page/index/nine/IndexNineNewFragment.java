@@ -54,17 +54,17 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     Button btnErrorReload;
     private LinearLayout topBaseLayout;// 头部的线性布局（用于设置沉浸式高度）
 
-    public static SwipeToLoadLayout refreshLayout;
-    private static IndexNinePresenter presenter;
+    public SwipeToLoadLayout refreshLayout;
+    private IndexNinePresenter presenter;
 
-    public static CoordinatorLayout coordinatorLayout;
-    public static AppBarLayout appBarLayout;
+    public CoordinatorLayout coordinatorLayout;
+    public AppBarLayout appBarLayout;
 
-    private static RelativeLayout floatBtnLayout;// 浮动按钮的布局
-    private static LinearLayout floatBtnNumLayout;// 记录数字的布局
-    private static LinearLayout floatToTopLayout;// 回到顶部的布局
-    private static TextView floatNumCurrentText;// 页码（当前排在第几）
-    private static TextView floatNumTotalText;// 页码（总共有多少）
+    private RelativeLayout floatBtnLayout;// 浮动按钮的布局
+    private LinearLayout floatBtnNumLayout;// 记录数字的布局
+    private LinearLayout floatToTopLayout;// 回到顶部的布局
+    private TextView floatNumCurrentText;// 页码（当前排在第几）
+    private TextView floatNumTotalText;// 页码（总共有多少）
 
     private String pendingJumpUrl = ""; //待跳转的页面
     public static int verticalOffset = 0;//获取Appbar的偏移量（作为刷新是否可用的判断）
@@ -283,15 +283,15 @@ public class IndexNineNewFragment extends BaseChildFragment implements
         return tabLayout;
     }
 
-    public static LinearLayout getFloatBtnNumLayout() {
+    public LinearLayout getFloatBtnNumLayout() {
         return floatBtnNumLayout;
     }
 
-    public static RelativeLayout getFloatBtnLayout() {
+    public RelativeLayout getFloatBtnLayout() {
         return floatBtnLayout;
     }
 
-    public static LinearLayout getFloatToTopLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return floatToTopLayout;
     }
 

@@ -37,15 +37,16 @@ public class NineGoodsListFragment extends BaseFragment {
     protected void initView() {
         RecyclerView recycler = (RecyclerView) rootView.findViewById(R.id.recycler_nine_goods);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
-        View floatBtn = IndexNineNewFragment.getFloatBtnLayout();
-        loader = new GoodsListLoader(recycler, IndexNineNewFragment.refreshLayout,
+        IndexNineNewFragment nine = (IndexNineNewFragment) getParentFragment();
+        View floatBtn = nine.getFloatBtnLayout();
+        loader = new GoodsListLoader(recycler, nine.refreshLayout,
                 rootView.findViewById(R.id.linear_net_error_reload), (Button) rootView.findViewById(R.id.btn_net_error_reload))
                 .setParam("nine", getArguments().getString("nine"))
                 .setLoadingView(rootView.findViewById(R.id.linear_loading))
-                .setFloatButton(floatBtn, IndexNineNewFragment.getFloatBtnNumLayout(),
+                .setFloatButton(floatBtn, nine.getFloatBtnNumLayout(),
                         (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
                         (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total),
-                        IndexNineNewFragment.getFloatToTopLayout());
+                        nine.getFloatToTopLayout());
         isPrepared = true;
         lazyLoad();
     }

@@ -117,6 +117,19 @@ public class IndexDdqNewFragmentTest extends ServerTestBase {
     }
 
     @Test
+    public void aSecondDdqTabLeavesTheFirstItsOwnFloatButton() throws Exception {
+        View first = openDdqTab();
+        IndexDdqNewFragment firstDdq = ddq;
+        list(0);
+        openDdqTab();
+        list(0);
+        ddq = firstDdq;
+        ((ViewPager) first.findViewById(R.id.viewpager)).setCurrentItem(2);
+        list(2).getRecyclerGoodsList().scrollBy(0, 5000);
+        waitUntil(() -> shown(first.findViewById(R.id.relative_float_btn)));
+    }
+
+    @Test
     public void netErrorShowsAndReloadRecovers() throws Exception {
         server.stop();
         View root = openDdqTab();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dallador.shoppingguide.ServerTestBase;
 import com.dallador.shoppingguide.page.index.aindex.IndexActivity;
 import com.dallador.shoppingguide.ui.adapter.GoodsListAdapter;
@@ -124,6 +125,18 @@ public class IndexNineNewFragmentTest extends ServerTestBase {
         bean.setUrl("3");
         controller.newIntent(new Intent().putExtra("INTENT_FROM_TYPE", "6").putExtra("intentBean", bean));
         assertEquals(2, nine.getViewPager().getCurrentItem());
+    }
+
+    @Test
+    public void aSecondNineTabLeavesTheFirstItsOwnRefresh() throws Exception {
+        IndexActivity first = openNineTab().get();
+        waitUntil(() -> goods(page(first)) == 20);
+        IndexActivity second = openNineTab().get();
+        waitUntil(() -> goods(page(second)) == 20);
+        SwipeToLoadLayout swipe = nine(first).getView().findViewById(R.id.swipeToLoadLayout);
+        var before = page(first);
+        pull(swipe);
+        waitUntil(() -> !swipe.isRefreshing() && page(first) != before && goods(page(first)) == 20);
     }
 
     @Test
