@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app11574.R;
+
 /**
  * The sort bar of a goods list: default, sales, price up, price down (sort 0 to 3).
  */
@@ -32,7 +34,8 @@ public class GoodsListOrderByView extends LinearLayout implements View.OnClickLi
     @Override
     public void onClick(View v) {
         for (int i = 0; i < getChildCount(); i++) {
-            ((TextView) getChildAt(i)).setTextColor(getChildAt(i) == v ? 0xFFFF4E4E : 0xFF333333);
+            ((TextView) getChildAt(i)).setTextColor(getChildAt(i) == v
+                    ? getResources().getColor(R.color.color_main) : getResources().getColor(R.color.color_text));
         }
         if (listener != null) {
             listener.onSortChange(indexOfChild(v));

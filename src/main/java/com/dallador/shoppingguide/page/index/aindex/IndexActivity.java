@@ -102,7 +102,7 @@ public class IndexActivity extends BaseActivity {
 
     private void markTab(int position) {
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
-            ((TextView) bottomBar.getChildAt(i)).setTextColor(i == position ? Color.parseColor("#FF4E4E") : Color.parseColor("#666666"));
+            ((TextView) bottomBar.getChildAt(i)).setTextColor(i == position ? getResources().getColor(R.color.color_main) : Color.parseColor("#666666"));
         }
     }
 

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.dataoke.shoppingguide.app11574.R;
+
 /**
  * A text tab of VerticalTabLayout: red on white when checked, grey otherwise.
  */
@@ -24,8 +26,8 @@ public class TextTabView extends CheckableTabFrameLayout {
     @Override
     public void setChecked(boolean checked) {
         this.checked = checked;
-        title.setTextColor(checked ? Color.parseColor("#FF4E4E") : Color.parseColor("#333333"));
-        setBackgroundColor(checked ? Color.WHITE : Color.parseColor("#F2F2F2"));
+        title.setTextColor(checked ? getResources().getColor(R.color.color_main) : getResources().getColor(R.color.color_text));
+        setBackgroundColor(checked ? Color.WHITE : getResources().getColor(R.color.color_background));
     }
 
     @Override
