@@ -28,6 +28,7 @@ import com.dallador.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.net.NetSettingNavigator;
 import com.dallador.shoppingguide.util.analytics.search.event.SearchEventTracker;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 
 public class BrandCategoryListFragment extends BaseFragment implements OnRefreshListener,
 		OnItemClickListener, IBrandCategoryListView
@@ -193,7 +194,7 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 	@Override
 	public void onRefresh()
 	{
-		presenter.loadData(70001);
+		presenter.loadData(GoodsListLoader.LOAD_REFRESH);
 	}
 
 	@Override

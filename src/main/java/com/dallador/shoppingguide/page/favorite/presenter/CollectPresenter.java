@@ -6,6 +6,6 @@ package com.dallador.shoppingguide.page.favorite.presenter;
 public interface CollectPresenter {
     void init();
 
-    /** 70002 first load (with the loading view), 70001 refresh. */
+    /** GoodsListLoader.LOAD_FIRST (with the loading view) or LOAD_REFRESH. */
     void loadData(int loadType);
 }

@@ -94,7 +94,7 @@ public class CollectPresenterImpl implements CollectPresenter {
             return;
         }
         requests.clear();
-        if (loadType == 70002) {
+        if (loadType == GoodsListLoader.LOAD_FIRST) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         requests.add(ApiClient.request(ApiClient.getService("http://api.shopping.example/")
@@ -125,7 +125,7 @@ public class CollectPresenterImpl implements CollectPresenter {
                 new Consumer<Object>() {
                     @Override
                     public void accept(Object deleted) {
-                        loadData(70001);
+                        loadData(GoodsListLoader.LOAD_REFRESH);
                     }
                 }, onError));
     }
@@ -150,7 +150,7 @@ public class CollectPresenterImpl implements CollectPresenter {
         GoodsListLoader.showNetError(view.getErrorReloadLayout(), view.getErrorReloadButton(), new Runnable() {
             @Override
             public void run() {
-                loadData(70002);
+                loadData(GoodsListLoader.LOAD_FIRST);
             }
         });
     }

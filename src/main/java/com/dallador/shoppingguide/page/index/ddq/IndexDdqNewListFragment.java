@@ -30,6 +30,7 @@ import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dallador.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dallador.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener,
@@ -221,7 +222,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
         //RecyclerView支持添加间距Item Decoration
-        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.LINEAR_VERTICAL, 15));
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -279,7 +280,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     public void onRefresh() {
-        presenter.requestData(70001);
+        presenter.requestData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override

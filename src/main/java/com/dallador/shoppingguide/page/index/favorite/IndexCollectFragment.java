@@ -29,6 +29,7 @@ import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
 import com.dallador.shoppingguide.util.common.DisplayUtil;
 import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.common.LoginUtil;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 
 public class IndexCollectFragment extends BaseChildFragment implements
         View.OnClickListener ,
@@ -266,7 +267,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
         presenter.init();
 
-        presenter.loadData(70002);
+        presenter.loadData(GoodsListLoader.LOAD_FIRST);
 
         lazyLoad();
     }
@@ -313,7 +314,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
         super.onVisible();
 
         if ( isViewCreated) {
-            presenter.loadData(70001);
+            presenter.loadData(GoodsListLoader.LOAD_REFRESH);
                 LogUtil.info("IndexPersonalFragment-onVisible->");
 
             //登录检测
@@ -347,7 +348,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
         super.onResume();
 
         if ( isViewCreated) {
-            presenter.loadData(70001);
+            presenter.loadData(GoodsListLoader.LOAD_REFRESH);
         }
 
         LogUtil.info("IndexPersonalFragment-onResume->");
@@ -364,7 +365,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     @Override
     public void onRefresh() {
         // 刷新数据
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.net.NetSettingNavigator;
 import com.dallador.shoppingguide.util.analytics.search.event.SearchEventTracker;
 import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dallador.shoppingguide.util.recycler.SpaceItemDecoration;
 
 public class HomeCategoryNewFragment extends BaseFragment
@@ -114,7 +115,7 @@ public class HomeCategoryNewFragment extends BaseFragment
             if (recyclerGoodsList.getAdapter() == null) {
                 presenter.reset();
                 presenter.init();
-                presenter.loadData(70002);
+                presenter.loadData(GoodsListLoader.LOAD_FIRST);
             } else {
                 presenter.loadPage(gridLayoutManager.findLastVisibleItemPosition());
             }
@@ -249,7 +250,7 @@ public class HomeCategoryNewFragment extends BaseFragment
         recyclerGoodsList.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(gridLayoutManager);
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(), 10024, 0);
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(getActivity().getApplicationContext(), SpaceItemDecoration.GRID, 0);
         recyclerGoodsList.addItemDecoration(spaceItemDecoration);
         mSwipeToLoadLayout.setOnRefreshListener(this);
         isPrepared = true;
@@ -280,7 +281,7 @@ public class HomeCategoryNewFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override

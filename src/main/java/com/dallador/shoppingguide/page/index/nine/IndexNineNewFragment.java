@@ -31,6 +31,7 @@ import com.dallador.shoppingguide.util.analytics.AnalyticsTracker;
 import com.dallador.shoppingguide.util.common.DisplayUtil;
 import com.dallador.shoppingguide.util.common.LogUtil;
 import com.dallador.shoppingguide.util.net.NetSettingNavigator;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dtk.lib_base.entity.IntentDataBean;
 
 /**
@@ -189,7 +190,7 @@ public class IndexNineNewFragment extends BaseChildFragment implements
         if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {//判断是否已存在 Adapter
-                    presenter.loadData(70002);// 加载数据
+                    presenter.loadData(GoodsListLoader.LOAD_FIRST);// 加载数据
                 }
             } catch (Exception e) {
             }

@@ -18,6 +18,7 @@ import com.dallador.shoppingguide.page.index.nine.presenter.NineGatherPresenter;
 import com.dallador.shoppingguide.page.index.nine.presenter.NineGatherPresenterApi;
 import com.dallador.shoppingguide.ui.activity.base.BaseActivity;
 import com.dallador.shoppingguide.util.net.NetSettingNavigator;
+import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
 import com.dallador.shoppingguide.util.statusbar.StatusBarUtil;
 
 /**
@@ -118,7 +119,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
 
     @Override
     public void onRefresh() {
-        presenter.loadData(70001);
+        presenter.loadData(GoodsListLoader.LOAD_REFRESH);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class NineGatherGoodsListActivity extends BaseActivity implements OnRefre
     protected void initData() {
         if (recyclerGoodsList.getAdapter() == null) {
             presenter.init();
-            presenter.loadData(70002);
+            presenter.loadData(GoodsListLoader.LOAD_FIRST);
         }
     }
 

@@ -7,7 +7,7 @@ public interface IndexDdqListPresenter {
 
     void init();
 
-    /** 70001 refresh, 70002 / 70004 first load, 70003 next page. */
+    /** A GoodsListLoader load type; 70004 is a first load too. */
     void requestData(int loadType);
 
     /** The list became current: it takes the tab's float button. */

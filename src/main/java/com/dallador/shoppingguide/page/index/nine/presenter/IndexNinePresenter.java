@@ -30,7 +30,7 @@ public class IndexNinePresenter {
     }
 
     public void loadData(final int loadType) {
-        if (loadType == 70002) {
+        if (loadType == GoodsListLoader.LOAD_FIRST) {
             view.getLoadingLayout().setVisibility(View.VISIBLE);
         }
         ApiClient.request(ApiClient.getService("http://api.shopping.example/")
@@ -49,7 +49,7 @@ public class IndexNinePresenter {
     }
 
     public void refresh() {
-        loadData(70001);
+        loadData(GoodsListLoader.LOAD_REFRESH);
     }
 
     /** Selects the tab whose id is the url. */
@@ -68,7 +68,7 @@ public class IndexNinePresenter {
             GoodsListLoader.showNetError(view.getErrorReloadLayout(), view.getErrorReloadButton(), new Runnable() {
                 @Override
                 public void run() {
-                    loadData(70002);
+                    loadData(GoodsListLoader.LOAD_FIRST);
                 }
             });
             return;
