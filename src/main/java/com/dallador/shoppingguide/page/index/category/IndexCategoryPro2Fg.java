@@ -44,7 +44,6 @@ import com.dtk.lib_net.params.RequestParamsUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -247,7 +246,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
      * 绑定事件——监听器
      */
     private void bindTabListeners() {
-        tabLayout.addOnTabSelectedListener(new com.dallador.shoppingguide.page.index.category.widget.verticaltablayout.VerticalTabLayout.TabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new VerticalTabLayout.TabSelectedListener() {
             @Override
             public void onTabSelected(CheckableTabFrameLayout tab, int position) {
                 // Tab and pager selection mirror each other. This side moves the pager to the
@@ -321,8 +320,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     public void accept(ResponseCategoryProNew response) {
                         LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
                         if (response != null) {
-                            List<CategoryLevel1> categoryLevel1s = new ArrayList<>();
-                            categoryLevel1s = response.getData();
+                            List<CategoryLevel1> categoryLevel1s = response.getData();
                             linearLoading.setVisibility(View.GONE);
                             linearCategoryBase.setVisibility(View.VISIBLE);
                             showCategories(categoryLevel1s);
@@ -373,7 +371,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
             // A later match overwrites an earlier one, so the last entry with assign 1 wins. With
             // no match, the newly constructed entry is kept and passed to search.
             for (Goods_Search_Hot_New searchHot : hotSearchList) {
-                if ((searchHot.getAssign()) == 1) {
+                if (searchHot.getAssign() == 1) {
                     hotSearch = searchHot;
                 }
             }

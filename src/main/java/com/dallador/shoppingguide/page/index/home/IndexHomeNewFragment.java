@@ -398,9 +398,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         frame_index_home_tab_base.addView(pageIndicatorTab);
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14f, 14f);
-        int tabSpace = 0;
-        tabSpace = -DisplayUtil.dp2px(28.0);
-        tabLayout.setScrollOffset(tabSpace);
+        tabLayout.setScrollOffset(-DisplayUtil.dp2px(28.0));
 
         presenter.loadData();
         presenter.loadSearchRecommend();
@@ -445,10 +443,10 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
             public void onPageSelected(int position) {
                 if (position == 0) {
                     tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white));
-                    setFadeLayer1((float) 0);
+                    setFadeLayer1(0f);
                 } else {
                     tv_index_home_pick_fixation.setTextColor(getActivity().getResources().getColor(R.color.color_white_70));
-                    setFadeLayer1((float) 1);
+                    setFadeLayer1(1f);
                 }
             }
 
@@ -501,11 +499,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
         topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
-        final int totalPadding;
-        int statusHeight = 0;
-        statusHeight = DisplayUtil.getStatusBarHeight();
-        totalPadding = statusHeight;
-        topBase.setPadding(0, totalPadding, 0, 0);
+        topBase.setPadding(0, DisplayUtil.getStatusBarHeight(), 0, 0);
         bannerBg = rootView.findViewById(R.id.v_home_all_bac_banner);
         normalBg = rootView.findViewById(R.id.v_home_all_bac_nor);
         normalBg1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
@@ -514,8 +508,8 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         fixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
         fixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
         fixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
-        setFadeLayer1((float) 0);
-        setFadeLayer2((float) 0);
+        setFadeLayer1(0f);
+        setFadeLayer2(0f);
         snapTopLine = rootView.findViewById(R.id.index_home_line_snap_top);
         snapBottomLine = rootView.findViewById(R.id.index_home_line_snap_bottom);
         strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
