@@ -318,7 +318,7 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                 .subscribe(new Consumer<ResponseCategoryProNew>() {
                     @Override
                     public void accept(ResponseCategoryProNew response) {
-                        LogUtil.info("IndexCategoryProFragment--call---->" + response.getStatus());
+                        LogUtil.info("IndexCategoryPro2Fg--call---->" + response.getStatus());
                         if (response != null) {
                             List<CategoryLevel1> categoryLevel1s = response.getData();
                             linearLoading.setVisibility(View.GONE);
@@ -333,8 +333,8 @@ public class IndexCategoryPro2Fg extends BaseChildFragment implements View.OnCli
                     @Override
                     public void accept(Throwable throwable) {
                         showNetError();
-                        LogUtil.info("IndexCategoryProFragment_call---HTTP_ERROR->异常");
-                        LogUtil.error("IndexCategoryProFragment_call---HTTP_ERROR->" + throwable.toString());
+                        LogUtil.info("IndexCategoryPro2Fg_call---HTTP_ERROR->异常");
+                        LogUtil.error("IndexCategoryPro2Fg_call---HTTP_ERROR->" + throwable.toString());
                         throwable.printStackTrace();
                     }
                 });

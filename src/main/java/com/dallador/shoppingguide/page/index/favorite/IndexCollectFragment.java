@@ -315,7 +315,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
 
         if ( isViewCreated) {
             presenter.loadData(GoodsListLoader.LOAD_REFRESH);
-                LogUtil.info("IndexPersonalFragment-onVisible->");
+                LogUtil.info("IndexCollectFragment-onVisible->");
 
             //登录检测
                 checkLogin();
@@ -330,7 +330,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
         super.onInvisible();
 
         if ( isViewCreated) {
-                LogUtil.info("IndexPersonalFragment-onInvisible->");
+                LogUtil.info("IndexCollectFragment-onInvisible->");
         }
     }
 
@@ -340,7 +340,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
     public void onPause() {
         super.onPause();
 
-        LogUtil.info("IndexPersonalFragment-onPause->");
+        LogUtil.info("IndexCollectFragment-onPause->");
     }
 
     @Override
@@ -351,7 +351,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
             presenter.loadData(GoodsListLoader.LOAD_REFRESH);
         }
 
-        LogUtil.info("IndexPersonalFragment-onResume->");
+        LogUtil.info("IndexCollectFragment-onResume->");
     }
 
 

@@ -241,8 +241,8 @@ public class HomeCategoryNewFragment extends BaseFragment
         if (!TextUtils.isEmpty(name))
             categoryName = name;
         pageIndex = getArguments().getInt("page_index", 1);
-        LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryID-->" + categoryId);
-        LogUtil.debug("IndexTodayCategoryFragment-initEvents--categoryName-->" + categoryName);
+        LogUtil.debug("HomeCategoryNewFragment-initView--categoryID-->" + categoryId);
+        LogUtil.debug("HomeCategoryNewFragment-initView--categoryName-->" + categoryName);
 
         fromStat = getArguments().getString("page_from_stat", "");
         statCode = SearchEventTracker.buildStatCode(false, fromStat, "" + (pageIndex + 1));

@@ -139,7 +139,7 @@ public class HomePickNewFragment extends BaseFragment
 
     @Override
     protected void onInvisible() {
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.debug("HomePickNewFragment_onInvisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         super.onInvisible();
         isShowTop = false;
         if (isViewCreated && activity != null) {
@@ -295,7 +295,7 @@ public class HomePickNewFragment extends BaseFragment
     @Override
     protected void onVisible() {
         super.onVisible();
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.debug("HomePickNewFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         if (activity == null)
             return;
         isShowTop = true;
@@ -335,13 +335,13 @@ public class HomePickNewFragment extends BaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.debug("HomePickNewFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        LogUtil.debug("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
+        LogUtil.debug("HomePickNewFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
 }

@@ -337,7 +337,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
-        LogUtil.log("IndexTodayNewsFragment_onCreateView---->");
+        LogUtil.log("IndexHomeNewFragment_onCreateView---->");
         return view;
     }
 
@@ -553,7 +553,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         }
 
         if (isPrepared) {
-            LogUtil.log("IndexTodayNewsFragment_onInvisible--END-->tab_today");
+            LogUtil.log("IndexHomeNewFragment_onInvisible--END-->tab_today");
         }
     }
 
@@ -573,7 +573,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         ButterKnife.unbind(this);
         PageAnalytics.setCurrentPage("-1");
         isViewReady = false;
-        LogUtil.log("IndexTodayNewsFragment_onDestroyView---->");
+        LogUtil.log("IndexHomeNewFragment_onDestroyView---->");
     }
 
     @Override
@@ -627,6 +627,6 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     public void onPause() {
         super.onPause();
-        LogUtil.log("IndexTodayNewsFragment_onPause---->");
+        LogUtil.log("IndexHomeNewFragment_onPause---->");
     }
 }
