@@ -71,7 +71,7 @@ public class BrandCategoryListFragment extends BaseFragment implements OnRefresh
 		bundle.putString("page_name", pageName);
 		bundle.putInt("page_index", pageIndex);
 		bundle.putString("page_url", pageUrl);
-		bundle.putSerializable("page_from_stat", searchStat);
+		bundle.putString("page_from_stat", searchStat);
 
 		BrandCategoryListFragment fragment = new BrandCategoryListFragment();
 		fragment.setArguments(bundle);

@@ -66,10 +66,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean item, int position) {
         Bundle args = new Bundle();
         args.putSerializable("page_obj", item);
-        args.putSerializable("page_index", position);
-        IndexDdqNewListFragment fragmentFirst = new IndexDdqNewListFragment();
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        args.putInt("page_index", position);
+        IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
