@@ -68,12 +68,12 @@ public class BrandActivity extends BaseFgActivity implements IBrandView
 	{
 		super.onCreate(savedInstanceState);
 
-		viewPager = (HackyViewPager) findViewById(R.id.viewpager);
-		tvFloatBtnNumCurrent = (TextView) findViewById(R.id.tv_float_btn_num_current);
-		tvFloatBtnNumTotal = (TextView) findViewById(R.id.tv_float_btn_num_total);
-		linearFloatBtnNum = (LinearLayout) findViewById(R.id.linear_float_btn_num);
-		linearFloatBtnToTop = (LinearLayout) findViewById(R.id.linear_float_btn_to_top);
-		relativeFloatBtn = (RelativeLayout) findViewById(R.id.relative_float_btn);
+		viewPager = findViewById(R.id.viewpager);
+		tvFloatBtnNumCurrent = findViewById(R.id.tv_float_btn_num_current);
+		tvFloatBtnNumTotal = findViewById(R.id.tv_float_btn_num_total);
+		linearFloatBtnNum = findViewById(R.id.linear_float_btn_num);
+		linearFloatBtnToTop = findViewById(R.id.linear_float_btn_to_top);
+		relativeFloatBtn = findViewById(R.id.relative_float_btn);
 
 		StatusBarUtil.initTitleBar(this, llTitleBar, true);
 		// 顶部布局和顶部图片加上状态栏高度
@@ -125,7 +125,7 @@ public class BrandActivity extends BaseFgActivity implements IBrandView
 		//inflate下划线tab
 		tab.addView(LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_indicator_custom_tab_snap_up, tab, false));
 		//下划线纯文本tab
-		tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
+		tabLayout = tab.findViewById(R.id.custom_smart_text_tab);
 		tabLayout.setTabTextSize(15f, 15f);
 
 		title = intent.getStringExtra("intent_title");

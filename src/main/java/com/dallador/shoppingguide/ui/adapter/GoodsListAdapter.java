@@ -65,10 +65,10 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.Good
 
         public GoodsHolder(View itemView) {
             super(itemView);
-            pic = (ImageView) itemView.findViewById(R.id.img_goods_pic);
-            title = (TextView) itemView.findViewById(R.id.tv_goods_title);
-            price = (TextView) itemView.findViewById(R.id.tv_goods_price);
-            coupon = (TextView) itemView.findViewById(R.id.tv_goods_coupon);
+            pic = itemView.findViewById(R.id.img_goods_pic);
+            title = itemView.findViewById(R.id.tv_goods_title);
+            price = itemView.findViewById(R.id.tv_goods_price);
+            coupon = itemView.findViewById(R.id.tv_goods_coupon);
         }
     }
 }

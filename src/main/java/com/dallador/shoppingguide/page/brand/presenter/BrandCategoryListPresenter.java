@@ -5,7 +5,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dallador.shoppingguide.network.ApiClient;
@@ -51,8 +50,8 @@ public class BrandCategoryListPresenter implements IBrandCategoryListPresenter {
                 .setParam("brand", "" + view.getPageId())
                 .setLoadingView(loadingView)
                 .setFloatButton(host.findViewById(R.id.relative_float_btn), host.findViewById(R.id.linear_float_btn_num),
-                        (TextView) host.findViewById(R.id.tv_float_btn_num_current),
-                        (TextView) host.findViewById(R.id.tv_float_btn_num_total), host.findViewById(R.id.linear_float_btn_to_top));
+                        host.findViewById(R.id.tv_float_btn_num_current),
+                        host.findViewById(R.id.tv_float_btn_num_total), host.findViewById(R.id.linear_float_btn_to_top));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class CollectGoodsAdapter extends GoodsListAdapter {
     public void onBindViewHolder(GoodsHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         final GoodsBean goods = list.get(position);
-        CheckBox box = (CheckBox) holder.itemView.findViewById(R.id.checkbox_collect_goods);
+        CheckBox box = holder.itemView.findViewById(R.id.checkbox_collect_goods);
         box.setVisibility(manage ? View.VISIBLE : View.GONE);
         box.setChecked(selected.contains(goods.getId()));
         box.setOnClickListener(new View.OnClickListener() {

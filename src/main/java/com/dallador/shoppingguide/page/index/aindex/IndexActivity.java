@@ -48,8 +48,8 @@ public class IndexActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
-        bottomBar = (LinearLayout) findViewById(R.id.linear_index_bottom_bar);
+        viewPager = findViewById(R.id.viewpager_index);
+        bottomBar = findViewById(R.id.linear_index_bottom_bar);
         addTab(IndexHomeNewFragment.newInstance("home"), "首页");
         addTab(IndexCategoryPro2Fg.newInstance(), "分类");
         addTab(IndexDdqNewFragment.newInstance("ddq"), "抢购");

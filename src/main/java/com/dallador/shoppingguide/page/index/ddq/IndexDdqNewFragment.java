@@ -143,13 +143,13 @@ public class IndexDdqNewFragment extends BaseChildFragment implements IndexDdqNe
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
-        relativeFloatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtnCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatBtnTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        relativeFloatBtn = rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtnCurrentText = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatBtnTotalText = rootView.findViewById(R.id.tv_float_btn_num_total);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override

@@ -302,7 +302,7 @@ public class IndexCollectFragment extends BaseChildFragment implements
         rootView = inflater.inflate(R.layout.fragment_index_collect, container, false);
         dataHelper = new CompositeDisposable();
 
-        topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base);
+        topBaseLayout = rootView.findViewById(R.id.index_collect_top_base);
         int topPadding = DisplayUtil.getStatusBarHeight();
         topBaseLayout.setPadding(0, topPadding, 0, 0);
 

@@ -396,7 +396,7 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
         LayoutInflater factory = LayoutInflater.from(getActivity());
         View pageIndicatorTab = factory.inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base, false);
         frame_index_home_tab_base.addView(pageIndicatorTab);
-        tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
+        tabLayout = frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);
         tabLayout.setTabTextSize(14f, 14f);
         tabLayout.setScrollOffset(-DisplayUtil.dp2px(28.0));
 
@@ -498,33 +498,33 @@ public class IndexHomeNewFragment extends BaseChildFragment implements View.OnCl
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_home_new, container, false);
-        topBase = (LinearLayout) rootView.findViewById(R.id.index_home_new_top_base);
+        topBase = rootView.findViewById(R.id.index_home_new_top_base);
         topBase.setPadding(0, DisplayUtil.getStatusBarHeight(), 0, 0);
         bannerBg = rootView.findViewById(R.id.v_home_all_bac_banner);
         normalBg = rootView.findViewById(R.id.v_home_all_bac_nor);
         normalBg1 = rootView.findViewById(R.id.v_home_all_bac_nor1);
         normalBg2 = rootView.findViewById(R.id.v_home_all_bac_nor2);
-        fixationBase1 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
-        fixationBase2 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
-        fixationBase3 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
-        fixationBase4 = (LinearLayout) rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
+        fixationBase1 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base1);
+        fixationBase2 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base2);
+        fixationBase3 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base3);
+        fixationBase4 = rootView.findViewById(R.id.linear_index_home_pick_fixation_base4);
         setFadeLayer1(0f);
         setFadeLayer2(0f);
         snapTopLine = rootView.findViewById(R.id.index_home_line_snap_top);
         snapBottomLine = rootView.findViewById(R.id.index_home_line_snap_bottom);
-        strategyBase = (LinearLayout) rootView.findViewById(R.id.index_home_strategy_base);
-        categoryPopBase = (LinearLayout) rootView.findViewById(R.id.index_home_category_pop_base);
-        categoryGrid = (MyGridView) rootView.findViewById(R.id.index_home_grid_pop_category);
+        strategyBase = rootView.findViewById(R.id.index_home_strategy_base);
+        categoryPopBase = rootView.findViewById(R.id.index_home_category_pop_base);
+        categoryGrid = rootView.findViewById(R.id.index_home_grid_pop_category);
         categoryPopClose = rootView.findViewById(R.id.index_home_v_pop_close);
-        viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
-        categoryRemind = (LinearLayout) rootView.findViewById(R.id.linear_index_home_category_pick_remind);
-        categoryPickIcon = (ImageView) rootView.findViewById(R.id.img_index_home_category_pick_pic);
-        currentNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        totalNumText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
-        floatNumBase = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatToTopBtn = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatBtn = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        dragFloatView = (LinearLayout) rootView.findViewById(R.id.drag_float_view_index_ad);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        categoryRemind = rootView.findViewById(R.id.linear_index_home_category_pick_remind);
+        categoryPickIcon = rootView.findViewById(R.id.img_index_home_category_pick_pic);
+        currentNumText = rootView.findViewById(R.id.tv_float_btn_num_current);
+        totalNumText = rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatNumBase = rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopBtn = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatBtn = rootView.findViewById(R.id.relative_float_btn);
+        dragFloatView = rootView.findViewById(R.id.drag_float_view_index_ad);
     }
 
     @Override

@@ -120,17 +120,17 @@ public class IndexNineNewFragment extends BaseChildFragment implements
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false);
         indicatorBase.addView(view);
-        tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
+        tabLayout = indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14f, 14f);
         tabLayout.setScrollOffset(5);
         refreshLayout.setOnRefreshListener(this);// 下拉刷新设置
         refreshLayout.setRefreshEnabled(false);
         // 获取控件
-        floatBtnLayout = (RelativeLayout) rootView.findViewById(R.id.relative_float_btn);
-        floatBtnNumLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_num);
-        floatToTopLayout = (LinearLayout) rootView.findViewById(R.id.linear_float_btn_to_top);
-        floatNumCurrentText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
-        floatNumTotalText = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
+        floatBtnLayout = rootView.findViewById(R.id.relative_float_btn);
+        floatBtnNumLayout = rootView.findViewById(R.id.linear_float_btn_num);
+        floatToTopLayout = rootView.findViewById(R.id.linear_float_btn_to_top);
+        floatNumCurrentText = rootView.findViewById(R.id.tv_float_btn_num_current);
+        floatNumTotalText = rootView.findViewById(R.id.tv_float_btn_num_total);
         // Appbar 监听，用于控制刷新是否可用
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -222,12 +222,12 @@ public class IndexNineNewFragment extends BaseChildFragment implements
     @Override
     protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
-        topBaseLayout = (LinearLayout) rootView.findViewById(R.id.index_nine_top_base);
+        topBaseLayout = rootView.findViewById(R.id.index_nine_top_base);
         int topH = DisplayUtil.getStatusBarHeight();
         topBaseLayout.setPadding(0, topH, 0, 0);
-        refreshLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
-        coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        refreshLayout = rootView.findViewById(R.id.swipeToLoadLayout);
+        coordinatorLayout = rootView.findViewById(R.id.coordinatorLayout);
+        appBarLayout = rootView.findViewById(R.id.app_bar_layout);
     }
 
     @Override

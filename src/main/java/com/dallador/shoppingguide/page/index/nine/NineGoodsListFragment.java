@@ -7,8 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.dallador.shoppingguide.ui.fragment.base.BaseFragment;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
@@ -35,17 +33,17 @@ public class NineGoodsListFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        RecyclerView recycler = (RecyclerView) rootView.findViewById(R.id.recycler_nine_goods);
+        RecyclerView recycler = rootView.findViewById(R.id.recycler_nine_goods);
         recycler.setLayoutManager(new LinearLayoutManager(activity));
         IndexNineNewFragment nine = (IndexNineNewFragment) getParentFragment();
         View floatBtn = nine.getFloatBtnLayout();
         loader = new GoodsListLoader(recycler, nine.refreshLayout,
-                rootView.findViewById(R.id.linear_net_error_reload), (Button) rootView.findViewById(R.id.btn_net_error_reload))
+                rootView.findViewById(R.id.linear_net_error_reload), rootView.findViewById(R.id.btn_net_error_reload))
                 .setParam("nine", getArguments().getString("nine"))
                 .setLoadingView(rootView.findViewById(R.id.linear_loading))
                 .setFloatButton(floatBtn, nine.getFloatBtnNumLayout(),
-                        (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
-                        (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total),
+                        floatBtn.findViewById(R.id.tv_float_btn_num_current),
+                        floatBtn.findViewById(R.id.tv_float_btn_num_total),
                         nine.getFloatToTopLayout());
         isPrepared = true;
         lazyLoad();

@@ -26,7 +26,7 @@ public class UserLoginActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        etPhone = (EditText) findViewById(R.id.et_login_phone);
+        etPhone = findViewById(R.id.et_login_phone);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.linear_left_back).setOnClickListener(this);
     }

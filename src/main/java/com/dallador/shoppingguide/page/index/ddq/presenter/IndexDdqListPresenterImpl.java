@@ -2,7 +2,6 @@ package com.dallador.shoppingguide.page.index.ddq.presenter;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dallador.shoppingguide.page.index.ddq.IndexDdqNewListView;
 import com.dallador.shoppingguide.util.recycler.GoodsListLoader;
@@ -27,8 +26,8 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 .setParam("round", "" + view.getRoundBean().getId())
                 .setLoadingView(view.getLinearLoading())
                 .setFloatButton(floatBtn, view.getFloatBtnNumLayout(),
-                        (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_current),
-                        (TextView) floatBtn.findViewById(R.id.tv_float_btn_num_total), view.getFloatToTopLayout());
+                        floatBtn.findViewById(R.id.tv_float_btn_num_current),
+                        floatBtn.findViewById(R.id.tv_float_btn_num_total), view.getFloatToTopLayout());
     }
 
     @Override

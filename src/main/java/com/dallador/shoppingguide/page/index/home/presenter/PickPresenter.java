@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 
 import com.dataoke.shoppingguide.app11574.R;
 import com.dallador.shoppingguide.page.index.home.HomePickView;
@@ -35,7 +34,7 @@ public class PickPresenter {
         release();
         View root = (View) view.getSwipeToLoadLayout().getParent();
         loader = new GoodsListLoader(view.getNewsRecyclerView(), view.getSwipeToLoadLayout(),
-                root.findViewById(R.id.linear_net_error_reload), (Button) root.findViewById(R.id.btn_net_error_reload))
+                root.findViewById(R.id.linear_net_error_reload), root.findViewById(R.id.btn_net_error_reload))
                 .setParam("cid", "0")
                 .setFloatButton(view.getFloatBtn(), view.getFloatNumBase(), view.getCurrentNumText(),
                         view.getTotalNumText(), view.getFloatToTopBtn());
