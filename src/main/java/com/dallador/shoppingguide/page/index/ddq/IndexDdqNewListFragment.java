@@ -237,7 +237,6 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                         lastTouchY = currentY;
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        int offsetX = currentX - lastTouchX;
                         int offsetY = currentY - lastTouchY;
                         lastTouchX = currentX;
                         lastTouchY = currentY;

@@ -50,9 +50,6 @@ public class HomeCategoryNewFragment extends BaseFragment
     @Bind(R.id.linear_loading)
     LinearLayout linearLoading;
 
-    // 实例类
-    IndexHomeNewFragment indexHomeFragment = new IndexHomeNewFragment();
-
     private GridLayoutManager gridLayoutManager;
 
     // 页面请求需要源数据
