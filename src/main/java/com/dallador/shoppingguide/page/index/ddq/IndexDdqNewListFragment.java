@@ -51,7 +51,6 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     @Bind(R.id.relative_empty_base)
     RelativeLayout relativeEmptyBase;
     private LinearLayoutManager layoutManager;
-    int lastTouchX = 0;
     int lastTouchY = 0;
 
     /** Presenter */
@@ -229,16 +228,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         mSwipeToLoadLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent ev) {
-                int currentX = (int) ev.getRawX();
                 int currentY = (int) ev.getRawY();
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        lastTouchX = currentX;
                         lastTouchY = currentY;
                         break;
                     case MotionEvent.ACTION_MOVE:
                         int offsetY = currentY - lastTouchY;
-                        lastTouchX = currentX;
                         lastTouchY = currentY;
                         if (offsetY > 0) {
                             IndexDdqNewFragment parent = (IndexDdqNewFragment) getParentFragment();
